@@ -1,0 +1,19 @@
+package com.zenvidor.hongyan.android.function.voicechat;
+
+import android.content.DialogInterface;
+
+/**
+ * Every button, whatever `which` is, hands the chat room activity to the same call.
+ */
+class PermissionClickListener implements DialogInterface.OnClickListener {
+	final ChatRoomActivity activity;
+
+	PermissionClickListener(ChatRoomActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		com.linchaolong.android.floatingpermissioncompat.b_2.a().a(this.activity);
+	}
+}

@@ -1,0 +1,27 @@
+package com.zenvidor.hongyan.android.function.voicechat;
+
+import com.zenvidor.hongyan.android.log.LogUtil;
+
+import io.rong.imlib.RongIMClient;
+
+/**
+ * Only logs the result of leaving the IM chat room. Failures are neither retried nor shown to the
+ * user.
+ */
+class QuitRoomCallback extends RongIMClient.OperationCallback {
+	final ChatRoomManager owner;
+
+	QuitRoomCallback(ChatRoomManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onError(RongIMClient.ErrorCode code) {
+		LogUtil.info(ChatRoomManager.TAG, "RongIM quitRoom failure,err:" + code);
+	}
+
+	@Override
+	public void onSuccess() {
+		LogUtil.info(ChatRoomManager.TAG, "RongIM quitRoom Success");
+	}
+}

@@ -1,0 +1,25 @@
+package com.zenvidor.hongyan.android.function.voicechat;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class RoomSearchEditorListener implements TextView.OnEditorActionListener {
+	final ChatRoomDetailFragment fragment;
+
+	RoomSearchEditorListener(ChatRoomDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+		// 4 is EditorInfo.IME_ACTION_SEND
+		if(actionId == 4) {
+			// Sends the trimmed input, so an all-space entry goes out as an empty string.
+			// Returning true consumes the send action, while other actions fall through.
+			this.fragment.sendMessage(this.fragment.roomId, this.fragment.inputEdit.getText().toString().trim());
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.zenvidor.hongyan.android.function.voicechat;
+
+import com.zenvidor.hongyan.android.function.voicechat.bean.VoiceChatTagBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * The subclass keeps the List<VoiceChatTagBean> type, so Gson builds VoiceChatTagBean objects.
+ */
+class TagListTypeToken extends TypeToken<List<VoiceChatTagBean>> {
+    final RoomTagLoadCallback owner;
+
+    TagListTypeToken(RoomTagLoadCallback owner) {
+        this.owner = owner;
+    }
+}

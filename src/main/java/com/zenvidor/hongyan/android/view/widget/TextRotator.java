@@ -1,0 +1,22 @@
+package com.zenvidor.hongyan.android.view.widget;
+
+class TextRotator implements Runnable {
+	final AutoVerticalScrollTextView textSwitcher;
+	final String[] texts;
+
+	TextRotator(AutoVerticalScrollTextView textSwitcher,
+			String[] texts) {
+		this.textSwitcher = textSwitcher;
+		this.texts = texts;
+	}
+
+	@Override
+	public void run() {
+		textSwitcher.currentIndex++;
+		textSwitcher
+				.setText(texts[textSwitcher.currentIndex
+						% texts.length]);
+		textSwitcher.resetAnimations();
+		textSwitcher.postDelayed(this, 2000L);
+	}
+}
