@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the QQ open SDK's result listener (the SDK is not to be had here).
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
