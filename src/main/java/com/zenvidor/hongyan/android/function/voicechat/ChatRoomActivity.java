@@ -86,7 +86,7 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
 
     // Shows the floating-window permission dialog at most once per day
     private void checkFloatPermission() {
-        if (!com.linchaolong.android.floatingpermissioncompat.b_2.a().b(this)) {
+        if (!com.linchaolong.android.floatingpermissioncompat.FloatingPermissionCompat.get().check(this)) {
             Calendar cal = Calendar.getInstance();//使用日历类
             cal.setTimeZone(TimeZone.getDefault());
             int day = cal.get(Calendar.DAY_OF_YEAR);
@@ -267,7 +267,7 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
     protected void onPause() {
         // Only after a back-key exit does pausing hand the room to ChatRoomService's float view.
         // onResume turns both settings back off.
-        if (exitRequested && com.linchaolong.android.floatingpermissioncompat.b_2.a().b(this)) {
+        if (exitRequested && com.linchaolong.android.floatingpermissioncompat.FloatingPermissionCompat.get().check(this)) {
             ChatRoomService.updateFloatView(this, true, false);
             ChatRoomService.setFloatMode(this, true);
         }
@@ -283,9 +283,9 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
 
     public void releaseRoom() {
         // The room is left and the application's room bundle is cleared unless exitRequested is
-        // set and the b_2 check passes. In that case onPause keeps the room alive in float mode
+        // set and the overlay permission check passes. In that case onPause keeps the room alive in float mode
         // instead.
-        if (!(exitRequested && com.linchaolong.android.floatingpermissioncompat.b_2.a().b(this)) && fragments != null) {
+        if (!(exitRequested && com.linchaolong.android.floatingpermissioncompat.FloatingPermissionCompat.get().check(this)) && fragments != null) {
             ((ChatRoomDetailFragment) fragments.get(0)).exitRoom();
             ((sfApplication) getApplication()).clearRoom();
         }

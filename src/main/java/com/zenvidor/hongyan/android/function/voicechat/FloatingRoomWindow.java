@@ -207,7 +207,7 @@ public class FloatingRoomWindow implements RoomManager.RoomListener {
         roomDetail = (ChatRoomDetailBean) bundle.getSerializable("room_detail_bean");
         micPosition = ChatRoomManager.getInstance().getPosition();
 
-        if (com.linchaolong.android.floatingpermissioncompat.b_2.a().b(context)) {
+        if (com.linchaolong.android.floatingpermissioncompat.FloatingPermissionCompat.get().check(context)) {
             showFloatView();
         }
     }

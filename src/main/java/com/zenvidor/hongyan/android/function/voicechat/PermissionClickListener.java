@@ -14,6 +14,6 @@ class PermissionClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		com.linchaolong.android.floatingpermissioncompat.b_2.a().a(this.activity);
+		com.linchaolong.android.floatingpermissioncompat.FloatingPermissionCompat.get().apply(this.activity);
 	}
 }

@@ -33,7 +33,7 @@ public class ShineItemProvider extends ItemProvider<BeautyItemBean, RecyclerView
     public ShineItemProvider() {
         // Parsing starts once per provider. Rows bound before it finishes wait through
         // pendingCallback.
-        SVGAParser.Companion.shareParser().a("recommend.svga", new SvgaLoadListener(this));
+        SVGAParser.Companion.shareParser().decodeFromAssets("recommend.svga", new SvgaLoadListener(this));
     }
 
     /**

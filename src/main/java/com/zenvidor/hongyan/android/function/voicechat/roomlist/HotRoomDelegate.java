@@ -43,14 +43,14 @@ public class HotRoomDelegate extends ItemProvider<RoomListItemHotBean, RecyclerV
 
         //轮播图
         CarouselLayoutManager layoutManager = new CarouselLayoutManager(context, DensityUtil.dp2px(24));
-        layoutManager.e(true);
-        layoutManager.a(0.66f);
-        layoutManager.b(0.8f);
-        layoutManager.f(true);
+        layoutManager.setInfinite(true);
+        layoutManager.setMinScale(0.66f);
+        layoutManager.setMoveSpeed(0.8f);
+        layoutManager.setEnableBringCenterToFront(true);
         // The layout manager is fully configured before it is attached to the list.
         recyclerView.setLayoutManager(layoutManager);
 
-        new com.leochuan.d_2().a(recyclerView);
+        new com.leochuan.CenterSnapHelper().attachToRecyclerView(recyclerView);
     }
 
     @Override

@@ -1,0 +1,60 @@
+// Stand-in for RongCloud IMKit's RongIM: an in-process chat service. The app joins and quits
+// chat rooms; a sent message reaches the registered receiver when it is private or goes to a
+// joined room. Callbacks come on the main thread, as from the real service.
+package io.rong.imkit;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+public class RongIM {
+    private static final RongIM instance = new RongIM();
+
+    private final Set<String> rooms = new HashSet<>();
+    private RongIMClient.OnReceiveMessageListener receiver;
+
+    public static RongIM getInstance() {
+        return instance;
+    }
+
+    public void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        receiver = listener;
+    }
+
+    public void joinChatRoom(String roomId, final RongIMClient.OperationCallback callback) {
+        rooms.add(roomId);
+        post(callback::onSuccess);
+    }
+
+    public void quitChatRoom(String roomId, final RongIMClient.OperationCallback callback) {
+        final boolean joined = rooms.remove(roomId);
+        post(() -> {
+            if (joined) {
+                callback.onSuccess();
+            } else {
+                callback.onError(RongIMClient.ErrorCode.NOT_IN_CHATROOM);
+            }
+        });
+    }
+
+    public void sendMessage(final Message message) {
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE
+                || rooms.contains(message.getTargetId())) {
+            post(() -> {
+                if (receiver != null) {
+                    receiver.onReceived(message);
+                }
+            });
+        }
+    }
+
+    private static void post(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+}
