@@ -71,10 +71,10 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
         emptyLayout = (FrameLayout) findViewById(R.id.fl_empty);
         totalEmptyLayout = (FrameLayout) findViewById(R.id.fl_total_empty);
 
-        recyclerView.a(new PullStateListener(this));
+        recyclerView.addOnItemTouchListener(new PullStateListener(this));
 
         scrollListener = new ExposeScrollListener();
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
 
@@ -91,11 +91,11 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
      * @param listener 监听
      */
     public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
-        recyclerView.a(listener);
+        recyclerView.addOnScrollListener(listener);
     }
 
     public void removeOnScrollListener(RecyclerView.OnScrollListener listener) {
-        recyclerView.b(listener);
+        recyclerView.removeOnScrollListener(listener);
     }
 
     /**
@@ -103,8 +103,8 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
      *
      * @param decoration 装饰
      */
-    public void addItemDecoration(RecyclerView.h decoration) {
-        recyclerView.a(decoration);
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
+        recyclerView.addItemDecoration(decoration);
     }
 
     @Override
@@ -119,7 +119,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
             emptyLayout.setVisibility(GONE);
             recyclerView.setVisibility(VISIBLE);
         }
-        ptrLayout.h();
+        ptrLayout.refreshComplete();
     }
 
     private ExposeScrollListener scrollListener;
@@ -149,11 +149,11 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     }
 
     public void notifyItemChanged(int index) {
-        adapter.d(index + adapter.h());
+        adapter.notifyItemChanged(index + adapter.h());
     }
 
     public void autoRefresh() {
-        ptrLayout.a();
+        ptrLayout.autoRefresh();
     }
 
     @Override
@@ -177,7 +177,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     }
 
     public void autoRefreshImmediately() {
-        ptrLayout.a(true, 0);
+        ptrLayout.autoRefresh(true, 0);
     }
 
     public void setOnRefresh(RefreshListener listener) {
@@ -185,7 +185,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     }
 
     public int getCount() {
-        return adapter.c();
+        return adapter.getItemCount();
     }
 
     public int getHeaderCount() {
@@ -205,7 +205,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
         setTotalEmptyVisible(false);
 
         adapter.c(loadMoreEnabled);
-        ptrLayout.h();
+        ptrLayout.refreshComplete();
 
         errorLayout.setVisibility(GONE);
         emptyLayout.setVisibility(GONE);
@@ -224,7 +224,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
             errorLayout.setVisibility(VISIBLE);
         }
 
-        ptrLayout.h();
+        ptrLayout.refreshComplete();
     }
 
     private boolean loadMoreEnabled = true;
@@ -268,7 +268,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     }
     public void setHeaderHandler(PtrUIHandler headerHandler) {
         if (headerHandler instanceof View) {
-            ptrLayout.a(headerHandler);
+            ptrLayout.addPtrUIHandler(headerHandler);
             ptrLayout.setHeaderView((View) headerHandler);
         }
     }
@@ -325,7 +325,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     }
 
     public void setUIHandler(PtrUIHandler uiHandler) {
-        ptrLayout.a(uiHandler);
+        ptrLayout.addPtrUIHandler(uiHandler);
     }
 
     @Override
@@ -338,7 +338,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
         adapter = new DevkitAdapter<>(this, this, providers);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new LoadMoreScrollListener(this));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
         adapter.a(this, recyclerView);
         adapter.setViewConfigurator(configurator);
 
@@ -370,15 +370,15 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            int firstPosition = ((LinearLayoutManager) layoutManager).L();
-            if (firstPosition == 0) {
+            int itemCount = ((LinearLayoutManager) layoutManager).getItemCount();
+            if (itemCount == 0) {
                 return false;
             }
 
             return !recyclerView.canScrollVertically(-1);
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int firstPosition = ((StaggeredGridLayoutManager) layoutManager).L();
-            if (firstPosition == 0) {
+            int itemCount = ((StaggeredGridLayoutManager) layoutManager).getItemCount();
+            if (itemCount == 0) {
                 return false;
             }
 
@@ -417,7 +417,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
         emptyLayout.setVisibility(GONE);
         recyclerView.setVisibility(VISIBLE);
 
-        ptrLayout.h();
+        ptrLayout.refreshComplete();
     }
 
     private class ExposeScrollListener extends RecyclerView.OnScrollListener {
@@ -446,15 +446,15 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
                 return;
             }
 
-            int firstVisibleIndex = layoutManager.H();
-            int lastVisibleIndex = layoutManager.K();
+            int firstVisibleIndex = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleIndex = layoutManager.findLastVisibleItemPosition();
 
             for (int i = 0; i < recyclerView.getChildCount(); ++i) {
                 View child = recyclerView.getChildAt(i);
                 if (child != null
-                        && recyclerView.i(child) instanceof ExposableHolder) {
-                    ExposableHolder holder = (ExposableHolder) recyclerView.i(child);
-                    int index = holder.f();
+                        && recyclerView.getChildViewHolder(child) instanceof ExposableHolder) {
+                    ExposableHolder holder = (ExposableHolder) recyclerView.getChildViewHolder(child);
+                    int index = holder.getAdapterPosition();
 
                     if (index >= firstVisibleIndex
                             && index <= lastVisibleIndex) {
@@ -470,7 +470,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     public void setLayoutManagerWithSpan(RecyclerView.LayoutManager layoutManager, GridLayoutManager.SpanSizeLookup spanSizeLookup) {
         if (layoutManager instanceof  GridLayoutManager) {
             GridLayoutManager manager = (GridLayoutManager) layoutManager;
-            int span = manager.P();
+            int span = manager.getSpanCount();
             manager.setSpanSizeLookup(new GridSpanSizeLookup(this, span, spanSizeLookup));
         }
         recyclerView.setLayoutManager(layoutManager);

@@ -16,7 +16,7 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 
 	@Override
 	public int getSpanSize(int position) {
-		int itemViewType = owner.adapter.c(position);
+		int itemViewType = owner.adapter.getItemViewType(position);
 		// 头部、加载、底部和空视图占满一行
 		if (itemViewType == 273
 				|| itemViewType == 546

@@ -1,0 +1,173 @@
+// Stand-in for the base adapter of a multi-type RecyclerView adapter library, under the obfuscated
+// name the list library calls (com.chad.library.a.a.i). Only the members its callers use: data,
+// a load-more footer row with its state, and the drag/swipe switches.
+package com.chad.library.a.a;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class i<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    /** View type of the load-more footer row. */
+    public static final int LOADING_VIEW = 0x222;
+
+    /** Asked for the next page. */
+    public interface c_2 {
+        void a();
+    }
+
+    private List<T> data = new ArrayList<>();
+    private c_2 loadMoreListener;
+    private RecyclerView recyclerView;
+    private com.chad.library.a.a.d.a_2 loadMoreView;
+    private boolean loadMoreEnabled;
+    private boolean loading;
+    private boolean loadEnd;
+    private boolean dragEnabled;
+    private boolean swipeEnabled;
+
+    protected abstract int getDefItemViewType(int position);
+
+    protected abstract K onCreateDefViewHolder(ViewGroup parent, int viewType);
+
+    protected abstract K createBaseViewHolder(android.view.View view);
+
+    protected abstract void convert(K holder, T item, int position);
+
+    /** Header rows: nothing adds any. */
+    public int h() {
+        return 0;
+    }
+
+    /** Footer rows: nothing adds any. */
+    public int g() {
+        return 0;
+    }
+
+    /** The data list. */
+    public List<T> e() {
+        return data;
+    }
+
+    /** Replaces the data; a page in progress counts as done. */
+    public void b(List<T> list) {
+        data = list == null ? new ArrayList<T>() : list;
+        loading = false;
+        notifyDataSetChanged();
+    }
+
+    /** Switches loading more on or off and clears the loading and end states. */
+    public void c(boolean enable) {
+        loadMoreEnabled = enable;
+        loading = false;
+        loadEnd = false;
+        notifyDataSetChanged();
+    }
+
+    /** No more pages: the footer says so and no more are asked for. */
+    public void s() {
+        loading = false;
+        loadEnd = true;
+        notifyDataSetChanged();
+    }
+
+    /** Whether a page is being loaded. */
+    public boolean w() {
+        return loading;
+    }
+
+    /** Sets who is asked for the next page and turns loading more on. */
+    public void a(c_2 listener, RecyclerView recyclerView) {
+        loadMoreListener = listener;
+        this.recyclerView = recyclerView;
+        loadMoreEnabled = true;
+    }
+
+    /** The footer row's view. */
+    public void a(com.chad.library.a.a.d.a_2 view) {
+        loadMoreView = view;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Asks the listener for the next page unless one is loading or the last one came. Posted, as
+     * it is called from a scroll callback, where the rows must not change.
+     */
+    public void requestLoadMore() {
+        if (loadMoreListener == null || !loadMoreEnabled || loading || loadEnd || data.isEmpty()) {
+            return;
+        }
+        loading = true;
+        recyclerView.post(() -> {
+            notifyDataSetChanged();
+            loadMoreListener.a();
+        });
+    }
+
+    /** The drag listener type has no callbacks here. */
+    public void a(com.chad.library.a.a.c.a_2 listener) {
+    }
+
+    /** Turns dragging rows on. */
+    public void a(ItemTouchHelper helper) {
+        dragEnabled = true;
+    }
+
+    /** The swipe listener type has no callbacks here. */
+    public void a(com.chad.library.a.a.c.b_2 listener) {
+    }
+
+    /** Turns swiping rows away on. */
+    public void u() {
+        swipeEnabled = true;
+    }
+
+    public boolean isItemDraggable() {
+        return dragEnabled;
+    }
+
+    public boolean isItemSwipeEnable() {
+        return swipeEnabled;
+    }
+
+    public void remove(int position) {
+        data.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    private int loadMoreCount() {
+        return loadMoreView != null && loadMoreListener != null && loadMoreEnabled && !data.isEmpty() ? 1 : 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size() + loadMoreCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < data.size() ? getDefItemViewType(position) : LOADING_VIEW;
+    }
+
+    @Override
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == LOADING_VIEW) {
+            return createBaseViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(loadMoreView.getLayoutId(), parent, false));
+        }
+        return onCreateDefViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == LOADING_VIEW) {
+            loadMoreView.convert(holder, loading, loadEnd);
+        } else {
+            convert(holder, data.get(position), position);
+        }
+    }
+}
