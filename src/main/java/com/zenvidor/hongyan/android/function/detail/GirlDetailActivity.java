@@ -41,12 +41,12 @@ import com.zenvidor.hongyan.android.function.message.view.MorePopupWindow;
 import com.zenvidor.hongyan.android.function.mine.adapter.AlbumAdapter;
 import com.zenvidor.hongyan.android.function.recommend.girl.bean.GirlBean;
 import com.zenvidor.hongyan.android.manager.ResourceManager;
-import com.zenvidor.hongyan.android.tools.DensityUtils;
+import com.zenvidor.hongyan.android.utils.DensityUtils;
 import com.zenvidor.hongyan.android.utils.BlurUtils;
 import com.zenvidor.hongyan.android.utils.NetworkUtils;
 import com.zenvidor.hongyan.android.utils.StatusBarUtils;
 import com.zenvidor.hongyan.android.utils.ToastUtils;
-import com.zenvidor.hongyan.android.utils.http.HttpError;
+import com.zenvidor.hongyan.android.utils.http.RequestError;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 import com.zenvidor.hongyan.android.utils.image.ImageLoader;
 import com.zenvidor.hongyan.android.view.LockableScrollView;
@@ -77,7 +77,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
     String girlId;
     View noNetworkLayout;
     View loadingView;
-    HttpRequest.Callback<JSONObject> videoCallback;
+    HttpRequest.ApiCallback<JSONObject> videoCallback;
     TextView attendText;
     ImageView attendedIcon;
     RelativeLayout topBar;
@@ -101,7 +101,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
     private RelativeLayout noNetworkRefresh;
     private FrameLayout albumFrame;
     private FrameLayout callFrame;
-    private HttpRequest.Callback<GirlBean> girlCallback;
+    private HttpRequest.ApiCallback<GirlBean> girlCallback;
     private TextView vipVideoPriceText;
     private TextView vipVoicePriceText;
     private TextView videoPriceText;
@@ -114,7 +114,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
     private TextView noDataText;
     private LinearLayout chatPriceLayout;
     private LinearLayout secondChatPriceLayout;
-    private HttpRequest.Callback<JSONObject> albumCallback;
+    private HttpRequest.ApiCallback<JSONObject> albumCallback;
     private LinearLayout albumLayout;
     private View albumView;
     private TextView nicknameText;
@@ -542,7 +542,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
      * Code 200 shows a single-button dialog that cannot be dismissed by back. Code 201 shows a
      * toast and closes the screen. Any other code shows the no-network layout.
      */
-    private void handleResponseError(HttpError error) {
+    private void handleResponseError(RequestError error) {
         if (error.getCode() == 200) {
             TipDialog dialog = new TipDialog(GirlDetailActivity.this);
             dialog.setContent(getString(R.string.str_fenhao_tip));

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.activity.BaseFragment;
-import com.zenvidor.hongyan.android.common.DensityUtil;
+import com.zenvidor.hongyan.android.utils.DensityUtils;
 import com.zenvidor.hongyan.android.function.voicechat.roomlist.VoiceRoomItemDelegate;
 import com.zenvidor.hongyan.android.function.voicechat.request.RoomListRequest;
 import com.zenvidor.hongyan.android.utils.recyclerview.HuaHuoRecyclerView;
@@ -62,17 +62,17 @@ public class FollowFragment extends BaseFragment  {
             int left;
             int right;
             if (position % 2 != 0) {
-                left = DensityUtil.dp2px(6);
-                right = DensityUtil.dp2px(12);
+                left = DensityUtils.dp2px(6);
+                right = DensityUtils.dp2px(12);
             } else {
-                left = DensityUtil.dp2px(12);
-                right = DensityUtil.dp2px(6);
+                left = DensityUtils.dp2px(12);
+                right = DensityUtils.dp2px(6);
             }
             int top = 0;
             if (position <= 1) {
-                top = DensityUtil.dp2px(16);
+                top = DensityUtils.dp2px(16);
             }
-            rect.set(left, top, right, DensityUtil.dp2px(12));
+            rect.set(left, top, right, DensityUtils.dp2px(12));
         }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvidor.hongyan.android.R;
-import com.zenvidor.hongyan.android.display.DensityUtil;
 import com.zenvidor.hongyan.android.function.voicechat.bean.RoomListItemHotBean;
 import com.zenvidor.hongyan.android.function.voicechat.bean.VoiceChatRoomBean;
 import com.zenvidor.hongyan.android.utils.DensityUtils;
@@ -42,7 +41,7 @@ public class HotRoomDelegate extends ItemProvider<RoomListItemHotBean, RecyclerV
         recyclerView.setAdapter(adapter);
 
         //轮播图
-        CarouselLayoutManager layoutManager = new CarouselLayoutManager(context, DensityUtil.dp2px(24));
+        CarouselLayoutManager layoutManager = new CarouselLayoutManager(context, DensityUtils.dp2px(24));
         layoutManager.e(true);
         layoutManager.a(0.66f);
         layoutManager.b(0.8f);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zenvidor.hongyan.android.R;
-import com.zenvidor.hongyan.android.display.DensityUtil;
+import com.zenvidor.hongyan.android.utils.DensityUtils;
 import com.zenvidor.hongyan.android.function.voicechat.RoomEnterHelper;
 import com.zenvidor.hongyan.android.function.voicechat.bean.VoiceChatRoomBean;
 import com.zenvidor.hongyan.android.utils.recyclerview.RecyclerViewHolder;
@@ -42,7 +42,7 @@ public class VoiceRoomItemDelegate extends ItemProvider<VoiceChatRoomBean, Recyc
 
         View contentView = recyclerViewHolder.getView(R.id.rlContent);
         // The content height is fixed at 168 dp in pixels, whatever the item width is.
-        contentView.getLayoutParams().height = DensityUtil.dp2px(168);
+        contentView.getLayoutParams().height = DensityUtils.dp2px(168);
 
 
     }
