@@ -8,6 +8,7 @@ import apiserver.ApiServer;
 import org.junit.rules.ExternalResource;
 
 import java.io.File;
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -18,7 +19,8 @@ import java.util.Map;
 /**
  * The tests' API server: server data in, requests out, looper idled. Use it as a rule,
  * {@code @Rule public TestServer server = new TestServer();}: it runs apiserver.ApiServer on
- * port 8787 (the port of api_base_url) with a fresh data dir for each test.
+ * port 8787 (the port of api_base_url) with a fresh data dir for each test (waiting while another
+ * run holds the port).
  * <ul>
  * <li>{@code put(path, json)}: the server answers requests for path with json, the whole envelope
  * ({"code":0,"msg":"","data":{...}}); a path with no data gets code 404.</li>
@@ -39,7 +41,17 @@ public class TestServer extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         dir = Files.createTempDirectory("api").toFile();
-        server = new ApiServer(8787, dir);
+        long end = System.currentTimeMillis() + 6 * TIMEOUT;
+        while (server == null) {
+            try {
+                server = new ApiServer(8787, dir);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
         server.start();
     }
 
