@@ -41,13 +41,13 @@ import com.zenvidor.hongyan.android.function.message.view.MorePopupWindow;
 import com.zenvidor.hongyan.android.function.mine.adapter.AlbumAdapter;
 import com.zenvidor.hongyan.android.function.recommend.girl.bean.GirlBean;
 import com.zenvidor.hongyan.android.manager.ResourceManager;
-import com.zenvidor.hongyan.android.tools.DensityUtils;
 import com.zenvidor.hongyan.android.utils.BlurUtils;
+import com.zenvidor.hongyan.android.utils.DensityUtils;
 import com.zenvidor.hongyan.android.utils.NetworkUtils;
 import com.zenvidor.hongyan.android.utils.StatusBarUtils;
 import com.zenvidor.hongyan.android.utils.ToastUtils;
-import com.zenvidor.hongyan.android.utils.http.HttpError;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
+import com.zenvidor.hongyan.android.utils.http.RequestError;
 import com.zenvidor.hongyan.android.utils.image.ImageLoader;
 import com.zenvidor.hongyan.android.view.LockableScrollView;
 import com.zenvidor.hongyan.android.view.SpaceItemDecoration;
@@ -77,7 +77,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
     String girlId;
     View noNetworkLayout;
     View loadingView;
-    HttpRequest.Callback<JSONObject> videoCallback;
+    HttpRequest.ApiCallback<JSONObject> videoCallback;
     TextView attendText;
     ImageView attendedIcon;
     RelativeLayout topBar;
@@ -101,7 +101,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
     private RelativeLayout noNetworkRefresh;
     private FrameLayout albumFrame;
     private FrameLayout callFrame;
-    private HttpRequest.Callback<GirlBean> girlCallback;
+    private HttpRequest.ApiCallback<GirlBean> girlCallback;
     private TextView vipVideoPriceText;
     private TextView vipVoicePriceText;
     private TextView videoPriceText;
@@ -114,7 +114,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
     private TextView noDataText;
     private LinearLayout chatPriceLayout;
     private LinearLayout secondChatPriceLayout;
-    private HttpRequest.Callback<JSONObject> albumCallback;
+    private HttpRequest.ApiCallback<JSONObject> albumCallback;
     private LinearLayout albumLayout;
     private View albumView;
     private TextView nicknameText;
@@ -542,7 +542,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
      * Code 200 shows a single-button dialog that cannot be dismissed by back. Code 201 shows a
      * toast and closes the screen. Any other code shows the no-network layout.
      */
-    private void handleResponseError(HttpError error) {
+    void handleResponseError(RequestError error) {
         if (error.getCode() == 200) {
             TipDialog dialog = new TipDialog(GirlDetailActivity.this);
             dialog.setContent(getString(R.string.str_fenhao_tip));
@@ -573,7 +573,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
     /**
      * Broadcasts the follow state to event subscribers.
      */
-    private void postAttentionEvent(boolean isAttented) {
+    void postAttentionEvent(boolean isAttented) {
         AttentionEvent logInEvent = new AttentionEvent();
         logInEvent.setAttention(isAttented);
         sfApplication.postEvent(logInEvent);
@@ -590,7 +590,9 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
             noData.setVisibility(View.GONE);
             recyclerView.setAdapter(new AlbumAdapter(GirlDetailActivity.this, detail.getmHeadVideoUrlBeans()));
             recyclerView.setLayoutManager(new GridLayoutManager(GirlDetailActivity.this, 4));
-            recyclerView.addItemDecoration(new SpaceItemDecoration(4, 4, 4));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new SpaceItemDecoration(4, 4, 4));
+            }
             // Each grid row is 82dp. 1–4 items take one row, 5–8 take two, and more than 8 take
             // three. For example, 10 items give 3 × 82dp.
             int albumHeight = DensityUtils.dp2px(82);
