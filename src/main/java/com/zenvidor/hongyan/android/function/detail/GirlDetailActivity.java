@@ -542,7 +542,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
      * Code 200 shows a single-button dialog that cannot be dismissed by back. Code 201 shows a
      * toast and closes the screen. Any other code shows the no-network layout.
      */
-    private void handleResponseError(RequestError error) {
+    void handleResponseError(RequestError error) {
         if (error.getCode() == 200) {
             TipDialog dialog = new TipDialog(GirlDetailActivity.this);
             dialog.setContent(getString(R.string.str_fenhao_tip));
@@ -573,7 +573,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
     /**
      * Broadcasts the follow state to event subscribers.
      */
-    private void postAttentionEvent(boolean isAttented) {
+    void postAttentionEvent(boolean isAttented) {
         AttentionEvent logInEvent = new AttentionEvent();
         logInEvent.setAttention(isAttented);
         sfApplication.postEvent(logInEvent);
@@ -590,7 +590,9 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
             noData.setVisibility(View.GONE);
             recyclerView.setAdapter(new AlbumAdapter(GirlDetailActivity.this, detail.getmHeadVideoUrlBeans()));
             recyclerView.setLayoutManager(new GridLayoutManager(GirlDetailActivity.this, 4));
-            recyclerView.addItemDecoration(new SpaceItemDecoration(4, 4, 4));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new SpaceItemDecoration(4, 4, 4));
+            }
             // Each grid row is 82dp. 1–4 items take one row, 5–8 take two, and more than 8 take
             // three. For example, 10 items give 3 × 82dp.
             int albumHeight = DensityUtils.dp2px(82);
