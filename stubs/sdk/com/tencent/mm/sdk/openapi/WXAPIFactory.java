@@ -2,7 +2,7 @@
 // once: it starts the app's .wxapi.WXPayEntryActivity (pay) or .wxapi.WXEntryActivity (sign-in)
 // with the answer in the extras, and handleIntent reads it back into a PayResp / SendAuth.Resp.
 // A pay comes back cancelled (unpaid) and a sign-in with AUTH_CODE, unless a test calls
-// answerNext first.
+// answerNext first. lastReq is the request the app sent last.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -20,6 +20,8 @@ public final class WXAPIFactory {
     /** What the WeChat app on this device reports: installed, an API level that can pay. A test may change them. */
     public static boolean installed = true;
     public static int supportApi = 0x22000002;
+
+    public static BaseReq lastReq;
 
     private static Integer nextErrCode;
 
@@ -51,6 +53,7 @@ public final class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            lastReq = req;
             Intent answer = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String screen;
             if (req instanceof PayReq) {

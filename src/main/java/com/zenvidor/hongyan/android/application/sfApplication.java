@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zenvidor.hongyan.android.activity.ActivityStack;
 
 import io.rong.eventbus.EventBus;
@@ -19,6 +21,9 @@ public class sfApplication extends Application {
 
     private static sfApplication instance;
 
+    /** The app's handle on the WeChat app (pay and sign-in). */
+    public static IWXAPI wxApi;
+
     /** The open voice room: "room_detail_bean" and "pos_num"; null when no room is open. */
     private Bundle roomBundle;
 
@@ -26,6 +31,7 @@ public class sfApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        wxApi = WXAPIFactory.createWXAPI(this);
     }
 
     public static sfApplication getInstance() {

@@ -36,22 +36,24 @@ public class WxAuthHelper {
     }
 
     public static void onAuthSuccess(final String accessToken, final String openId, final String unionID, final String jumpData) {
-        if (callback != null) {
+        final AuthCallback cb = callback;
+        if (cb != null) {
             sfApplication.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onSuccess(accessToken, openId, unionID, jumpData);
+                    cb.onSuccess(accessToken, openId, unionID, jumpData);
                 }
             });
         }
     }
 
     public static void onAuthFailure(final int errorCode) {
-        if (callback != null) {
+        final AuthCallback cb = callback;
+        if (cb != null) {
             sfApplication.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onFailure(errorCode);
+                    cb.onFailure(errorCode);
                 }
             });
         }

@@ -6,9 +6,12 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.application.sfApplication;
+import com.zenvidor.hongyan.android.function.slash.LoginRequest;
+
+import org.json.JSONObject;
 
 /**
- * QQ sign-in: the listener that the QQ SDK answers through.
+ * QQ sign-in: the listener that the QQ SDK answers through; QQ's token signs the user in.
  */
 public class QqHelper {
 
@@ -16,6 +19,8 @@ public class QqHelper {
         @Override
         public void onComplete(Object response) {
             Toast.makeText(sfApplication.getAppContext(), R.string.qq_login_success, Toast.LENGTH_SHORT).show();
+            JSONObject token = (JSONObject) response;
+            new LoginRequest("qq", token.optString("access_token"), token.optString("openid"), "").submit();
         }
 
         @Override

@@ -34,12 +34,12 @@ public class WxPayManager {
     }
 
     /**
-     * Shows a toast and sends nothing when the installed WeChat reports an API level at or below
-     * this threshold.
+     * Shows a toast and sends nothing when the installed WeChat reports an API level below this
+     * threshold.
      */
     public void sendPay(WXOrderBean order, int payType) {
         //检查微信支持的API版本
-        if (sfApplication.wxApi.getWXAppSupportAPI() <= 0x22000001) {
+        if (sfApplication.wxApi.getWXAppSupportAPI() < 0x22000001) {
             ToastUtils.show(ResourceUtils.getString(R.string.str_pay_weixin_unsupportable));
         } else {
             PayReq req = new PayReq();

@@ -1,0 +1,55 @@
+package com.zenvidor.hongyan.android.function.slash;
+
+import com.google.gson.Gson;
+import com.zenvidor.hongyan.android.activity.ActivityStack;
+import com.zenvidor.hongyan.android.common.ApiUrls;
+import com.zenvidor.hongyan.android.function.account.AccountManager;
+import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
+import com.zenvidor.hongyan.android.utils.ToastUtils;
+import com.zenvidor.hongyan.android.utils.http.HttpRequest;
+import com.zenvidor.hongyan.android.utils.http.RequestError;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Signs in on the server with a WeChat or QQ token ("wx" or "qq"). The server's user data is
+ * stored in AccountManager and the welcome screen closes; a failure toasts its message.
+ */
+public class LoginRequest extends HttpRequest<AccountInfo> {
+
+    private static final ApiCallback<AccountInfo> CALLBACK = new ApiCallback<AccountInfo>() {
+        @Override
+        public void onSuccess(AccountInfo user) {
+            AccountManager.getInstance().setAccountInfo(user);
+            ActivityStack.getInstance().removeActivity(SplashActivity.class.getName());
+        }
+
+        @Override
+        public void onFailure(RequestError error) {
+            ToastUtils.show(error.getMessage());
+        }
+    };
+
+    private final Map<String, String> params = new HashMap<>();
+
+    public LoginRequest(String type, String accessToken, String openId, String unionId) {
+        super(ApiUrls.getUrl("login"), CALLBACK);
+        params.put("type", type);
+        params.put("access_token", accessToken);
+        params.put("openid", openId);
+        params.put("unionid", unionId);
+    }
+
+    @Override
+    public AccountInfo parseResponse(JSONObject json) {
+        return new Gson().fromJson(json.toString(), AccountInfo.class);
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return params;
+    }
+}
