@@ -188,7 +188,7 @@ public class PhoneReceiptActivity extends IActivity{
      */
     final void reject(){
         if (voipBean!=null){
-            CallHelper.rejectCall(voipBean);
+            VoipUtils.rejectCall(voipBean);
         }
         callState =2;
         finish();
@@ -293,7 +293,7 @@ public class PhoneReceiptActivity extends IActivity{
         new StartCallRequest(new HttpRequest.ApiCallback<CallInfoBean>() {
             @Override
             public void onSuccess(CallInfoBean info) {
-                VoiceCallActivity.start(PhoneReceiptActivity.this,info,voipBean);
+                SingleCallActivity.start(PhoneReceiptActivity.this,info,voipBean);
                 finish();
             }
             @Override
@@ -313,7 +313,7 @@ public class PhoneReceiptActivity extends IActivity{
                     ToastUtils.show(error.getMessage());
                 }
             }
-        }).send();
+        }, voipBean).send();
     }
     /**
      * 通知动作
@@ -321,15 +321,15 @@ public class PhoneReceiptActivity extends IActivity{
     private void reportCallStatus(){
         if (fakeCallBean!=null){
             if (callState ==2){
-                CallHelper.reportCallStatus(this,fakeCallBean.getBeautyUid(), 2,1);
+                VoipUtils.sendCallResult(this,fakeCallBean.getBeautyUid(), 2,1);
             }else {
-                CallHelper.reportCallStatus(this,fakeCallBean.getBeautyUid(), 11,1);
+                VoipUtils.sendCallResult(this,fakeCallBean.getBeautyUid(), 11,1);
             }
         }else if (voipBean!=null){
             if (callState ==2){
-                CallHelper.reportCallStatus(this,voipBean.getTarget_uid(), 2,voipBean.getChat_type());
+                VoipUtils.sendCallResult(this,voipBean.getTarget_uid(), 2,voipBean.getChat_type());
             }else {
-                CallHelper.reportCallStatus(this,voipBean.getTarget_uid(), 11,voipBean.getChat_type());
+                VoipUtils.sendCallResult(this,voipBean.getTarget_uid(), 11,voipBean.getChat_type());
             }
         }
     }

@@ -88,7 +88,7 @@ public class QiuLiaoFragment extends BaseFragment implements RecommendBeautyMana
                 ImageView imageView = new ImageView(container.getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 BeautyItemBean beauty = beautyItems.get(position);
-                ImageLoader.load(beauty.getAvatar(), imageView);
+                ImageLoader.load(beauty.getHeader_url(), imageView);
                 return imageView;
             }
             @Override
@@ -124,7 +124,7 @@ public class QiuLiaoFragment extends BaseFragment implements RecommendBeautyMana
             @Override
             public void onCallStart(CallInfoBean bean, VoipBean voipBean) {
                 toggleMatching();
-                VoiceCallActivity.start(getActivity(), bean, voipBean);
+                SingleCallActivity.start(getActivity(), bean, voipBean);
             }
             @Override
             public void onStartMatch() {

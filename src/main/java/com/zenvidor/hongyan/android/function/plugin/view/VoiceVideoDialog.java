@@ -14,7 +14,7 @@ import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.function.account.AccountManager;
 import com.zenvidor.hongyan.android.function.plugin.bean.BeautyVoiceOrVideoInfoBean;
 import com.zenvidor.hongyan.android.function.voip.bean.VoipBean;
-import com.zenvidor.hongyan.android.voip.VoipCallManager;
+import com.zenvidor.hongyan.android.function.voip.VoipCallManager;
 import com.zenvidor.hongyan.android.utils.DensityUtils;
 import com.zenvidor.hongyan.android.utils.ResourceUtils;
 
@@ -184,7 +184,7 @@ public class VoiceVideoDialog extends Dialog {
      * Does nothing when info is null. chat_type 1 means video and 0 voice; the dialog closes once
      * the call is handed off.
      */
-    private void startCall(boolean isVideo) {
+    void startCall(boolean isVideo) {
         if (info != null) {
             VoipBean voipBean = new VoipBean();
             voipBean.setTarget_uid(getTargetUid());

@@ -1,0 +1,6 @@
+package com.zenvidor.hongyan.android.function.voip;
+
+/** Told when a call ends. */
+public interface VoipCallListener {
+    void onCallEnd(CallEndReason reason);
+}

@@ -1,0 +1,62 @@
+package com.zenvidor.hongyan.android.function.voip;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+/** The one voice engine of the app, shared by calls and voice rooms. */
+public class VoipEngineManager {
+
+    /** Told about the engine's channel events. */
+    public interface VoipEventCallback {
+        void onJoinChannelSuccess(String channel, int uid);
+    }
+
+    private static final VoipEngineManager INSTANCE = new VoipEngineManager();
+
+    private RtcEngine rtcEngine;
+    private VoipEventCallback eventCallback;
+    private boolean micMuted;
+
+    public static VoipEngineManager getInstance() {
+        return INSTANCE;
+    }
+
+    public RtcEngine getRtcEngine() {
+        if (rtcEngine == null) {
+            rtcEngine = RtcEngine.create(new IRtcEngineEventHandler() {
+                @Override
+                public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+                    if (eventCallback != null) {
+                        eventCallback.onJoinChannelSuccess(channel, uid);
+                    }
+                }
+            });
+        }
+        return rtcEngine;
+    }
+
+    public void setEventCallback(VoipEventCallback callback) {
+        eventCallback = callback;
+    }
+
+    public void joinChannel(String token, String channel, int uid) {
+        getRtcEngine().joinChannel(token, channel, null, uid);
+    }
+
+    public void leaveChannel() {
+        getRtcEngine().leaveChannel();
+    }
+
+    public void setMicrophoneEnabled(boolean enabled) {
+        micMuted = !enabled;
+        getRtcEngine().muteLocalAudioStream(micMuted);
+    }
+
+    public void setSpeakerEnabled(boolean enabled) {
+        getRtcEngine().setEnableSpeakerphone(enabled);
+    }
+
+    public boolean isMicMuted() {
+        return micMuted;
+    }
+}
