@@ -1,19 +1,24 @@
 package com.zenvidor.hongyan.android.function.voicechat;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Closes VoiceChatMoreActivity when the back view is clicked.
+ * The back view: VoiceChatMoreActivity closes, the room screen leaves through its follow prompt.
  */
 class BackClickListener implements View.OnClickListener {
-	final VoiceChatMoreActivity activity;
+	final Activity activity;
 
-	BackClickListener(VoiceChatMoreActivity activity) {
+	BackClickListener(Activity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.finish();
+		if (activity instanceof ChatRoomActivity) {
+			((ChatRoomActivity) activity).handleBack(false);
+		} else {
+			activity.finish();
+		}
 	}
 }

@@ -92,12 +92,12 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
             int day = cal.get(Calendar.DAY_OF_YEAR);
             final PreferenceStore store = PreferenceStore.getInstance(this);
             // The default 0 means the value was never stored. The stored value is a day of the
-            // year: if 40 is stored and today is 41, the dialog shows and 41 is saved; on day 40
+            // year: if 40 is stored and today is 41, the dialog shows and 41 is saved; on day 41
             // again it does not show.
             if (store.getInt("chat_room_flow_view", 0) == 0) {
                 store.edit().putInt("chat_room_flow_view", day).commit();
                 showFloatPermissionDialog();
-            } else if (store.getInt("chat_room_flow_view", 0) < day) {
+            } else if (store.getInt("chat_room_flow_view", 0) != day) {
                 store.edit().putInt("chat_room_flow_view", day).commit();
                 showFloatPermissionDialog();
             }
@@ -161,11 +161,11 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
 
     private void showFloatPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("悬浮窗权限未开启");
-        builder.a("你的手机没有授权" + getString(R.string.app_name) + "获得悬浮窗权限，视频悬浮窗功能将无法正常使用");
-        builder.b("开启", new OpenPermissionListener(this));
-        builder.a("取消", null);
-        builder.c();
+        builder.setTitle("悬浮窗权限未开启");
+        builder.setMessage("你的手机没有授权" + getString(R.string.app_name) + "获得悬浮窗权限，视频悬浮窗功能将无法正常使用");
+        builder.setPositiveButton("开启", new OpenPermissionListener(this));
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
     @Override
@@ -200,17 +200,17 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
         resumeFromFloat = getIntent().getBooleanExtra("floatview_resume", false);
         // Opening the room that is already joined counts as a resume, and the stored posNum is
         // restored instead of being reset.
-        if (ChatRoomManager.getInstance().isInRoom() && ChatRoomManager.getInstance().getCurrentRoom() != null) {
-            if (roomDetail.getRoom_id() == ChatRoomManager.getInstance().getCurrentRoom().getRoom_id()) {
+        if (ChatRoomManager.getInstance().isInRoom() && ChatRoomManager.getInstance().getRoomDetail() != null) {
+            if (roomDetail.getRoom_id() == ChatRoomManager.getInstance().getRoomDetail().getRoom_id()) {
                 resumeFromFloat = true;
-                posNum = ChatRoomManager.getInstance().getPosNum();
+                posNum = ChatRoomManager.getInstance().getPosition();
             }
         }
         // For a new room, the dispatcher is reset and the stored posNum goes back to -1, so
         // nothing from the previous room is carried over.
         if (!resumeFromFloat) {
             MessageDispatcher.getInstance().reset();
-            ChatRoomManager.getInstance().setPosNum(-1);
+            ChatRoomManager.getInstance().setPosition(-1);
         }
         RoomManager.getInstance().addListener(this);
         Bundle bundle = new Bundle();
@@ -224,8 +224,9 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // handleBack(true) finishes the activity, and super.onKeyDown still runs afterwards.
+            // handleBack(true) finishes the activity, so the key is consumed here.
             handleBack(true);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -241,16 +242,16 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
         // Unlike onCreate, posNum may come from the intent's "pos_num" extra, and it defaults to
         // -1.
         posNum = getIntent().getIntExtra("pos_num", -1);
-        if (ChatRoomManager.getInstance().isInRoom() && ChatRoomManager.getInstance().getCurrentRoom() != null) {
-            if (roomDetail.getRoom_id() == ChatRoomManager.getInstance().getCurrentRoom().getRoom_id()) {
+        if (ChatRoomManager.getInstance().isInRoom() && ChatRoomManager.getInstance().getRoomDetail() != null) {
+            if (roomDetail.getRoom_id() == ChatRoomManager.getInstance().getRoomDetail().getRoom_id()) {
                 resumeFromFloat = true;
-                posNum = ChatRoomManager.getInstance().getPosNum();
+                posNum = ChatRoomManager.getInstance().getPosition();
             }
         }
         ChatRoomService.setFloatViewResume(resumeFromFloat);
         if (!resumeFromFloat) {
             MessageDispatcher.getInstance().reset();
-            ChatRoomManager.getInstance().setPosNum(-1);
+            ChatRoomManager.getInstance().setPosition(-1);
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("room_detail_bean", roomDetail);

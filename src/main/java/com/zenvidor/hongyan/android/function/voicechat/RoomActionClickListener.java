@@ -19,7 +19,7 @@ class RoomActionClickListener implements View.OnClickListener {
 		switch(view.getId()) {
 		case R.id.btn_attend:
 			// Toggles follow: sends 1 unless is_followed is already 1, in which case it sends 0.
-			this.fragment.attend(this.fragment.detail.getRoom_id(), this.fragment.detail.getIs_followed() != 1?1:0, false);
+			this.fragment.attend(this.fragment.roomDetail.getRoom_id(), this.fragment.roomDetail.getIs_followed() != 1?1:0, false);
 			break;
 		case R.id.btn_comment:
 			// Tapping again while the comment button is selected does nothing.

@@ -30,11 +30,11 @@ class ChatRoomScrollListener extends RecyclerView.OnScrollListener {
         }
 
         if (dy > 0) {
-            int lastCompletelyVisibleItemPos  = listController.layoutManager.e();
-            int totalItemCount = listController.layoutManager.j();
-            int visibleCount = listController.layoutManager.I();
-            // For example, with 12 from e(), 8 from I() and 20 from j(), 12 + 8 >= 20 clears
-            // autoScroll.
+            int lastCompletelyVisibleItemPos  = listController.layoutManager.findFirstVisibleItemPosition();
+            int totalItemCount = listController.layoutManager.getItemCount();
+            int visibleCount = listController.layoutManager.getChildCount();
+            // For example, with 12 as the first visible item, 8 visible and 20 items, 12 + 8 >= 20
+            // clears autoScroll.
             if ((lastCompletelyVisibleItemPos + visibleCount) >= totalItemCount) {
                 listController.autoScroll = false;
             }

@@ -2,10 +2,10 @@ package com.zenvidor.hongyan.android.function.voicechat;
 
 import android.view.View;
 
-class EnterRoomClickListener implements View.OnClickListener {
+class AttendNowListener implements View.OnClickListener {
 	final ChatRoomActivity activity;
 
-	EnterRoomClickListener(ChatRoomActivity activity) {
+	AttendNowListener(ChatRoomActivity activity) {
 		this.activity = activity;
 	}
 

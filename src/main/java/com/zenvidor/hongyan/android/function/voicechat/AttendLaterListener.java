@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the chat room activity when the attached view is clicked.
  */
-class CloseClickListener implements View.OnClickListener {
+class AttendLaterListener implements View.OnClickListener {
 	final ChatRoomActivity activity;
 
-	CloseClickListener(ChatRoomActivity activity) {
+	AttendLaterListener(ChatRoomActivity activity) {
 		this.activity = activity;
 	}
 

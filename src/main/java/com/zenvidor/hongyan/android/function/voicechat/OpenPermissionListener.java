@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Every button, whatever `which` is, hands the chat room activity to the same call.
  */
-class PermissionClickListener implements DialogInterface.OnClickListener {
+class OpenPermissionListener implements DialogInterface.OnClickListener {
 	final ChatRoomActivity activity;
 
-	PermissionClickListener(ChatRoomActivity activity) {
+	OpenPermissionListener(ChatRoomActivity activity) {
 		this.activity = activity;
 	}
 

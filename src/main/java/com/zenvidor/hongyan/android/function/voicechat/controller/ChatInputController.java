@@ -1,0 +1,35 @@
+package com.zenvidor.hongyan.android.function.voicechat.controller;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/**
+ * The room's chat input: its send button hands the trimmed text on.
+ */
+public class ChatInputController {
+
+    public interface InputCallback {
+        void onSend(String text);
+    }
+
+    private final EditText inputEdit;
+
+    public ChatInputController(EditText inputEdit, View sendButton, final InputCallback callback) {
+        this.inputEdit = inputEdit;
+        sendButton.setOnClickListener(v -> callback.onSend(inputEdit.getText().toString().trim()));
+    }
+
+    /** Empties the field and puts the cursor in it. */
+    public void open() {
+        inputEdit.setText("");
+        inputEdit.requestFocus();
+    }
+
+    /** Shows the keyboard for the field. */
+    public void show() {
+        InputMethodManager imm = (InputMethodManager) inputEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(inputEdit, 0);
+    }
+}

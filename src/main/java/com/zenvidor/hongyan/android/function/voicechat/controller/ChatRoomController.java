@@ -1,0 +1,192 @@
+package com.zenvidor.hongyan.android.function.voicechat.controller;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.zenvidor.hongyan.android.R;
+import com.zenvidor.hongyan.android.common.MessageEvent;
+import com.zenvidor.hongyan.android.function.account.AccountManager;
+import com.zenvidor.hongyan.android.function.voicechat.ChatRoomManager;
+import com.zenvidor.hongyan.android.function.voicechat.bean.ChatRoomDetailBean;
+import com.zenvidor.hongyan.android.function.voicechat.bean.MicroPosBean;
+import com.zenvidor.hongyan.android.function.voicechat.bean.RoomHeartBeatBean;
+import com.zenvidor.hongyan.android.function.voicechat.message.BlockMicroMessage;
+import com.zenvidor.hongyan.android.function.voicechat.message.CleanChannelMessage;
+import com.zenvidor.hongyan.android.function.voicechat.message.DownMicroNotifyMessage;
+import com.zenvidor.hongyan.android.function.voicechat.message.ForbideMircroMessage;
+import com.zenvidor.hongyan.android.function.voicechat.message.KickOffUserMessage;
+import com.zenvidor.hongyan.android.function.voicechat.message.PadLockMessage;
+import com.zenvidor.hongyan.android.function.voicechat.message.UpperMicroNotifyMessage;
+import com.zenvidor.hongyan.android.function.voicechat.request.RoomRequest;
+import com.zenvidor.hongyan.android.function.voicechat.ui.RoomDialog;
+import com.zenvidor.hongyan.android.log.LogUtil;
+import com.zenvidor.hongyan.android.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.agora.rtc.Constants;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * The room's IM chat room, voice channel and mic seats: joins and leaves them, takes a seat on
+ * the user's tap, and applies the room's IM messages to the user's seat, role and mic.
+ */
+public class ChatRoomController implements RoomManager.RoomListener {
+
+    static final String TAG = "ChatRoomController";
+
+    /** One voice engine for the app's rooms; its volume reports go to the open room. */
+    private static RtcEngine engine;
+    private static ChatRoomController current;
+
+    final RtcEngine rtcEngine;
+    ChatRoomDetailBean roomDetail;
+    /** The seat number of the seat taken last (JoinRoomCallback writes it). */
+    int roomType;
+    final Activity activity;
+    final MessageDispatcher messageDispatcher = MessageDispatcher.getInstance();
+    final List<MicroPosBean> micPosList = new ArrayList<>();
+    final RecyclerView micView;
+    final TextAdapter<MicroPosBean> micAdapter;
+
+    public ChatRoomController(Activity activity, RecyclerView micView) {
+        this.activity = activity;
+        this.micView = micView;
+        current = this;
+        if (engine == null) {
+            engine = RtcEngine.create(new IRtcEngineEventHandler() {
+                @Override
+                public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
+                    current.activity.runOnUiThread(new SpeakerVolumeTask(current, totalVolume, speakers));
+                }
+            });
+        }
+        rtcEngine = engine;
+        micAdapter = new TextAdapter<>(micPosList, seat -> activity.getString(R.string.chat_room_seat, seat.getNum(),
+                seat.getUid() == 0 ? activity.getString(R.string.chat_room_seat_empty) : String.valueOf(seat.getUid())), this::requestSeat);
+        micView.setLayoutManager(new GridLayoutManager(activity, 4));
+        micView.setAdapter(micAdapter);
+    }
+
+    /** Joins the room's IM chat room and voice channel (as audience) unless already in them. */
+    public void enter(ChatRoomDetailBean detail, boolean joined) {
+        roomDetail = detail;
+        RoomManager.getInstance().addListener(this);
+        if (joined) {
+            return;
+        }
+        ChatRoomManager.getInstance().setRoomDetail(detail);
+        RongIM.getInstance().setOnReceiveMessageListener(message -> ChatRoomManager.getInstance().onMessageReceived(new MessageEvent(message)));
+        RongIM.getInstance().joinChatRoom(String.valueOf(detail.getRoom_id()), new RongIMClient.OperationCallback() {
+            @Override
+            public void onSuccess() {
+                LogUtil.info(TAG, "RongIM joinRoom Success");
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                LogUtil.info(TAG, "RongIM joinRoom failure,err:" + errorCode);
+            }
+        });
+        activity.runOnUiThread(new JoinChannelTask(this));
+        RoomManager.getInstance().startHeartBeat(detail.getRoom_id(), ChatRoomManager.getInstance().getPosition(), detail.getHeartbeat_interval());
+    }
+
+    /** Leaves the seat, the heartbeat, the IM chat room and the voice channel. */
+    public void exit() {
+        RoomManager.getInstance().removeListener(this);
+        RoomManager.getInstance().stopHeartBeat();
+        ChatRoomManager.getInstance().setPosition(-1);
+        ChatRoomManager.getInstance().setInRoom(false);
+        rtcEngine.leaveChannel();
+    }
+
+    @Override
+    public void onHeartBeat(RoomHeartBeatBean heartBeatBean) {
+        micPosList.clear();
+        micPosList.addAll(heartBeatBean.getMicrophones());
+        micAdapter.refresh();
+    }
+
+    /** Asks the server for the seat at this place in the list. */
+    void requestSeat(int seatIndex) {
+        MicroPosBean seat = micPosList.get(seatIndex);
+        new RoomRequest("room/seat", new JoinRoomCallback(this, seat.getNum(), seat.getStatus() == 0 ? 1 : 0, seatIndex),
+                "room_id", roomDetail.getRoom_id(), "num", seat.getNum()).execute();
+    }
+
+    /** Speaks from the seat now held: broadcaster role, and the heartbeat names the seat. */
+    void joinSeat(int seatIndex) {
+        setAnchorRole(true);
+        RoomManager.getInstance().startHeartBeat(roomDetail.getRoom_id(), ChatRoomManager.getInstance().getPosition(), roomDetail.getHeartbeat_interval());
+        micAdapter.notifyItemChanged(seatIndex);
+    }
+
+    void showFollowIcon(boolean show) {
+        activity.findViewById(R.id.iv_follow).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    void setAllowVoice(boolean allow) {
+        rtcEngine.muteLocalAudioStream(!allow);
+    }
+
+    void onRoomFull() {
+        ToastUtils.show(R.string.chat_room_full);
+    }
+
+    void showDialog(String message) {
+        RoomDialog.show(activity, message, null);
+    }
+
+    /** The user must leave: confirming goes out through the room's back handling. */
+    void showKickDialog(String message) {
+        RoomDialog.show(activity, message, new RoomDialogCallback(this));
+    }
+
+    private void setAnchorRole(boolean isAnchor) {
+        rtcEngine.setClientRole(isAnchor ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE);
+    }
+
+    /** A room IM message: the chat takes it, and the ones about this user's seat or account act. */
+    public void onMessage(MessageContent content) {
+        messageDispatcher.dispatch(content);
+        ChatRoomManager manager = ChatRoomManager.getInstance();
+        int seat = manager.getPosition();
+        int uid = Integer.valueOf(AccountManager.getInstance().getAccountInfo().getUid());
+        if (content instanceof DownMicroNotifyMessage) {
+            if (((DownMicroNotifyMessage) content).getMicroID() == seat) {
+                setAnchorRole(false);
+                manager.setPosition(-1);
+            }
+        } else if (content instanceof ForbideMircroMessage) {
+            if (((ForbideMircroMessage) content).getMicroID() == seat) {
+                rtcEngine.muteLocalAudioStream(((ForbideMircroMessage) content).getForbidden() != 0);
+            }
+        } else if (content instanceof UpperMicroNotifyMessage) {
+            if (((UpperMicroNotifyMessage) content).getUserID() == uid) {
+                manager.setPosition(((UpperMicroNotifyMessage) content).getMicroID());
+                setAnchorRole(true);
+                RoomManager.getInstance().startHeartBeat(roomDetail.getRoom_id(), manager.getPosition(), roomDetail.getHeartbeat_interval());
+            }
+        } else if (content instanceof KickOffUserMessage || content instanceof PadLockMessage) {
+            int userId = content instanceof KickOffUserMessage ? ((KickOffUserMessage) content).getUserID() : ((PadLockMessage) content).getUserID();
+            if (userId == uid) {
+                showKickDialog(activity.getString(R.string.chat_room_kicked));
+            }
+        } else if (content instanceof BlockMicroMessage) {
+            if (((BlockMicroMessage) content).getMicroID() == seat) {
+                setAnchorRole(((BlockMicroMessage) content).getBlock() == 0);
+                manager.setPosition(-1);
+            }
+        } else if (content instanceof CleanChannelMessage) {
+            messageDispatcher.clear();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenvidor.hongyan.android.function.voicechat.ui;
+
+import android.content.Context;
+import android.support.v7.app.AlertDialog;
+
+import com.zenvidor.hongyan.android.R;
+
+/**
+ * A room notice with one confirm button; the listener, when there is one, hears the confirm and
+ * the notice can't be dismissed otherwise.
+ */
+public class RoomDialog {
+
+    public interface RoomDialogListener {
+        void onConfirm();
+    }
+
+    public static void show(Context context, String message, final RoomDialogListener listener) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(listener == null)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onConfirm();
+                    }
+                })
+                .show();
+    }
+}
