@@ -41,7 +41,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements ChatRoomDeta
     View commentLayout;
     View bottomLayout;
     private TextView attendButton;
-    private ChatRoomController controller;
+    ChatRoomController controller;
 
     public static ChatRoomDetailFragment newInstance(ChatRoomDetailBean detail, boolean resumeFromFloat, int posNum) {
         ChatRoomDetailFragment fragment = new ChatRoomDetailFragment();

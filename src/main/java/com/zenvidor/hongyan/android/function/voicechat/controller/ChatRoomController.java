@@ -46,7 +46,7 @@ public class ChatRoomController implements RoomManager.RoomListener {
     private static RtcEngine engine;
     private static ChatRoomController current;
 
-    final RtcEngine rtcEngine;
+    public final RtcEngine rtcEngine;
     ChatRoomDetailBean roomDetail;
     /** The seat number of the seat taken last (JoinRoomCallback writes it). */
     int roomType;
