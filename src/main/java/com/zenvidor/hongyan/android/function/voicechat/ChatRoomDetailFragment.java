@@ -17,6 +17,7 @@ import com.zenvidor.hongyan.android.function.voicechat.bean.ChatRoomDetailBean;
 import com.zenvidor.hongyan.android.function.voicechat.controller.ChatInputController;
 import com.zenvidor.hongyan.android.function.voicechat.controller.ChatRoomController;
 import com.zenvidor.hongyan.android.function.voicechat.controller.MessageListController;
+import com.zenvidor.hongyan.android.function.voicechat.controller.RoomManager;
 import com.zenvidor.hongyan.android.function.voicechat.event.RongRoomMessageEvent;
 import com.zenvidor.hongyan.android.function.voicechat.task.RoomJoinTask;
 
@@ -89,6 +90,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements ChatRoomDeta
     @Override
     public void onDestroy() {
         sfApplication.unregister(this);
+        RoomManager.getInstance().removeListener(controller);
         super.onDestroy();
     }
 
