@@ -42,7 +42,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements ChatRoomDeta
     View commentLayout;
     View bottomLayout;
     private TextView attendButton;
-    ChatRoomController controller;
+    private ChatRoomController controller;
 
     public static ChatRoomDetailFragment newInstance(ChatRoomDetailBean detail, boolean resumeFromFloat, int posNum) {
         ChatRoomDetailFragment fragment = new ChatRoomDetailFragment();

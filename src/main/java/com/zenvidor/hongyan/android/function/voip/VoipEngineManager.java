@@ -1,5 +1,7 @@
 package com.zenvidor.hongyan.android.function.voip;
 
+import com.zenvidor.hongyan.android.function.voicechat.MicroStateListener;
+
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
@@ -15,6 +17,7 @@ public class VoipEngineManager {
 
     private RtcEngine rtcEngine;
     private VoipEventCallback eventCallback;
+    private MicroStateListener microStateListener;
     private boolean micMuted;
 
     public static VoipEngineManager getInstance() {
@@ -30,6 +33,13 @@ public class VoipEngineManager {
                         eventCallback.onJoinChannelSuccess(channel, uid);
                     }
                 }
+
+                @Override
+                public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
+                    if (microStateListener != null) {
+                        microStateListener.onAudioVolume(speakers, totalVolume);
+                    }
+                }
             });
         }
         return rtcEngine;
@@ -37,6 +47,11 @@ public class VoipEngineManager {
 
     public void setEventCallback(VoipEventCallback callback) {
         eventCallback = callback;
+    }
+
+    /** Hears the speakers' volumes (a voice room). */
+    public void setMicroStateListener(MicroStateListener listener) {
+        microStateListener = listener;
     }
 
     public void joinChannel(String token, String channel, int uid) {

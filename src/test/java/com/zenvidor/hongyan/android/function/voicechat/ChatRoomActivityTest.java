@@ -28,6 +28,7 @@ import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.TestServer;
 import com.zenvidor.hongyan.android.function.account.AccountManager;
 import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
+import com.zenvidor.hongyan.android.function.voip.VoipEngineManager;
 import com.zenvidor.hongyan.android.function.voicechat.message.*;
 
 import org.junit.After;
@@ -105,8 +106,8 @@ public class ChatRoomActivityTest {
         return text(dialog.findViewById(android.R.id.message));
     }
 
-    private static RtcEngine engine(ChatRoomActivity a) {
-        return ((ChatRoomDetailFragment) a.fragments.get(0)).controller.rtcEngine;
+    private static RtcEngine engine() {
+        return VoipEngineManager.getInstance().getRtcEngine();
     }
 
     private static int followIcon(ChatRoomActivity a) {
@@ -138,8 +139,8 @@ public class ChatRoomActivityTest {
         assertEquals("在线 5 人 · 房间号 7", text(a.findViewById(R.id.tv_des)));
         assertEquals(R.drawable.ic_chat_room_follow, followIcon(a));
         assertEquals(2, ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter().getCount());
-        assertEquals("ch7", engine(a).getChannel());
-        assertEquals(Constants.CLIENT_ROLE_AUDIENCE, engine(a).getClientRole());
+        assertEquals("ch7", engine().getChannel());
+        assertEquals(Constants.CLIENT_ROLE_AUDIENCE, engine().getClientRole());
         assertEquals("-1", heartbeat.params.get("mic"));
         assertEquals("7", server.await("room/users").params.get("room_id"));
         assertEquals(2, ((RecyclerView) a.fragments.get(1).getView()).getAdapter().getItemCount());
@@ -195,7 +196,7 @@ public class ChatRoomActivityTest {
     @Test
     public void roomMessagesChangeSeatRoleAndMic() throws Exception {
         ChatRoomActivity a = enter(1);
-        RtcEngine engine = engine(a);
+        RtcEngine engine = engine();
         receive(new UpperMicroNotifyMessage(9, 2));
         assertEquals(2, ChatRoomManager.getInstance().getPosition());
         assertEquals(Constants.CLIENT_ROLE_BROADCASTER, engine.getClientRole());
@@ -283,8 +284,8 @@ public class ChatRoomActivityTest {
 
         takeSeat(a, OK);
         assertEquals(1, ChatRoomManager.getInstance().getPosition());
-        assertEquals(Constants.CLIENT_ROLE_BROADCASTER, engine(a).getClientRole());
-        assertFalse(engine(a).isLocalAudioMuted());
+        assertEquals(Constants.CLIENT_ROLE_BROADCASTER, engine().getClientRole());
+        assertFalse(engine().isLocalAudioMuted());
         assertEquals("1", server.await("room/heartbeat").params.get("mic"));
 
         takeSeat(a, "{\"code\":4,\"msg\":\"你已被禁麦\"}");

@@ -8,7 +8,9 @@ import android.view.View;
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.common.MessageEvent;
 import com.zenvidor.hongyan.android.function.account.AccountManager;
+import com.zenvidor.hongyan.android.function.voip.VoipEngineManager;
 import com.zenvidor.hongyan.android.function.voicechat.ChatRoomManager;
+import com.zenvidor.hongyan.android.function.voicechat.MicroStateListener;
 import com.zenvidor.hongyan.android.function.voicechat.bean.ChatRoomDetailBean;
 import com.zenvidor.hongyan.android.function.voicechat.bean.MicroPosBean;
 import com.zenvidor.hongyan.android.function.voicechat.bean.RoomHeartBeatBean;
@@ -38,15 +40,11 @@ import io.rong.imlib.model.MessageContent;
  * The room's IM chat room, voice channel and mic seats: joins and leaves them, takes a seat on
  * the user's tap, and applies the room's IM messages to the user's seat, role and mic.
  */
-public class ChatRoomController implements RoomManager.RoomListener {
+public class ChatRoomController implements RoomManager.RoomListener, MicroStateListener {
 
     static final String TAG = "ChatRoomController";
 
-    /** One voice engine for the app's rooms; its volume reports go to the open room. */
-    private static RtcEngine engine;
-    private static ChatRoomController current;
-
-    public final RtcEngine rtcEngine;
+    final RtcEngine rtcEngine;
     ChatRoomDetailBean roomDetail;
     /** The seat number of the seat taken last (JoinRoomCallback writes it). */
     int roomType;
@@ -59,16 +57,8 @@ public class ChatRoomController implements RoomManager.RoomListener {
     public ChatRoomController(Activity activity, RecyclerView micView) {
         this.activity = activity;
         this.micView = micView;
-        current = this;
-        if (engine == null) {
-            engine = RtcEngine.create(new IRtcEngineEventHandler() {
-                @Override
-                public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
-                    current.activity.runOnUiThread(new SpeakerVolumeTask(current, totalVolume, speakers));
-                }
-            });
-        }
-        rtcEngine = engine;
+        rtcEngine = VoipEngineManager.getInstance().getRtcEngine();
+        VoipEngineManager.getInstance().setMicroStateListener(this);
         micAdapter = new TextAdapter<>(micPosList, seat -> activity.getString(R.string.chat_room_seat, seat.getNum(),
                 seat.getUid() == 0 ? activity.getString(R.string.chat_room_seat_empty) : String.valueOf(seat.getUid())), this::requestSeat);
         micView.setLayoutManager(new GridLayoutManager(activity, 4));
@@ -113,6 +103,20 @@ public class ChatRoomController implements RoomManager.RoomListener {
         micPosList.clear();
         micPosList.addAll(heartBeatBean.getMicrophones());
         micAdapter.refresh();
+    }
+
+    @Override
+    public void onMicroStateChanged(int userId, int num, int status) {
+    }
+
+    @Override
+    public void onMicroUpdated(int mic, MicroPosBean microBean) {
+    }
+
+    /** Speakers heard above the threshold get their seat's voice animation. */
+    @Override
+    public void onAudioVolume(IRtcEngineEventHandler.AudioVolumeInfo[] speakers, int totalVolume) {
+        activity.runOnUiThread(new SpeakerVolumeTask(this, totalVolume, speakers));
     }
 
     /** Asks the server for the seat at this place in the list. */
