@@ -84,7 +84,7 @@ public class ChatRoomListFragment extends BaseFragment {
         recyclerView.setupLoadMore();
 
         this.refreshLayout = (CustomPtrFrameLayout) v.findViewById(R.id.swipeRefreshLayout);
-        refreshLayout.a(true);
+        refreshLayout.disableWhenHorizontalMove(true);
 
         initRefreshHandler();
     }
@@ -146,11 +146,11 @@ public class ChatRoomListFragment extends BaseFragment {
                     rect.top = this.mSpace;
                     break;
 
-                // Every room cell gets a right gap. Cells where lp.a() is even also get a left
-                // gap.
+                // Every room cell gets a right gap. Cells at an even adapter position also get a
+                // left gap.
                 case R.id.rl_content:
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-                    if(lp.a() % 2 == 0) {
+                    if(lp.getViewAdapterPosition() % 2 == 0) {
                         rect.left = this.mSpace;
                     }
 

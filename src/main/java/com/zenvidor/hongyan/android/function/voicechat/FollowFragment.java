@@ -58,7 +58,7 @@ public class FollowFragment extends BaseFragment  {
     public class FollowItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.g(view);
+            int position = parent.getChildAdapterPosition(view);
             int left;
             int right;
             if (position % 2 != 0) {

@@ -55,9 +55,9 @@ class RoomListLoadCallback implements HttpRequest.ApiCallback<List<VoiceChatRoom
                 index = Math.min(3, owner.fragment.items.size());
             }
             owner.fragment.items.add(index, new RoomListItemAdBean());
+            this.refresher.setData(this.owner.fragment.items);
+            owner.fragment.recyclerView.onLoadFinished();
         }
-        this.refresher.setData(this.owner.fragment.items);
-        owner.fragment.recyclerView.onLoadFinished();
     }
 
     @Override

@@ -33,12 +33,15 @@ public class HotRoomDelegate extends ItemProvider<RoomListItemHotBean, RecyclerV
 
     @Override
     public void convert(Context context, RecyclerViewHolder holder, RoomListItemHotBean hotBean, int i) {
-        // Each bind creates a new adapter and layout manager for the nested list, replacing the
-        // ones from any earlier bind.
+        // Each bind creates a new adapter for the nested list; the layout manager and the snap
+        // helper are set up on the first bind only (a second snap helper on a list is refused).
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rvHot);
 
         HotRoomsAdapter adapter = new HotRoomsAdapter(hotBean.getHotData());
         recyclerView.setAdapter(adapter);
+        if (recyclerView.getLayoutManager() != null) {
+            return;
+        }
 
         //轮播图
         CarouselLayoutManager layoutManager = new CarouselLayoutManager(context, DensityUtils.dp2px(24));
