@@ -1,5 +1,6 @@
 package com.zenvidor.hongyan.android.function.voicechat;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -45,7 +46,7 @@ public class CallReceiptWindow extends VoipCallAdapter {
 	private static TextView chatTypeView;
 	private static TextView refuseButton;
 	private static TextView acceptButton;
-	static b.h.a.h animator;
+	static ObjectAnimator animator;
 	/**
 	 * Bound to the main looper, so the timeout, the animation loop and call-end tasks all run on
 	 * the UI thread.
@@ -118,10 +119,10 @@ public class CallReceiptWindow extends VoipCallAdapter {
 		// An unanswered call ends with NO_RESPONSE after 60000 ms, i.e. one minute, unless dismiss
 		// clears it first.
 		handler.postDelayed(new CallTimeoutRunnable(), 60000L);
-		animator = b.h.a.h.a(acceptButton, "translationY", new float[]{0.0F, -50.0F, 0.0F});
-		animator.c_5(330L);
-		animator.a(2);
-		animator.b(2);
+		animator = ObjectAnimator.ofFloat(acceptButton, "translationY", new float[]{0.0F, -50.0F, 0.0F});
+		animator.setDuration(330L);
+		animator.setRepeatCount(2);
+		animator.setRepeatMode(2);
 		handler.post(new HeartbeatRunnable());
 		ImageLoader.display(voipBean.getTarget_header(), avatarView);
 		// chat_type 1 selects the video background and text. Any other value is treated as voice.
@@ -181,7 +182,7 @@ public class CallReceiptWindow extends VoipCallAdapter {
 	public static void finishCall(CallEndReason reason) {
 		if(reason.equals(CallEndReason.REJECT)) {
 			VoipUtils.saveCallRecord(voipBean);
-			VoipEngineManager.getInstance().getRtcEngine().channelInviteRefuse(voipBean.getChannel_name(), String.valueOf(voipBean.getTarget_uid()), 0, (new Gson()).toJson(new DisconnectedBean(0)));
+			VoipEngineManager.getInstance().getSignal().channelInviteRefuse(voipBean.getChannel_name(), String.valueOf(voipBean.getTarget_uid()), 0, (new Gson()).toJson(new DisconnectedBean(0)));
 		}
 
 		VoipUtils.sendCallResult(context, voipBean.getTarget_uid(), reason.getCode(), voipBean.getChat_type());

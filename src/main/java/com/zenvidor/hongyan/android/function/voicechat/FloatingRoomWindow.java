@@ -21,7 +21,7 @@ import com.zenvidor.hongyan.android.function.voicechat.bean.RoomHeartBeatBean;
 import com.zenvidor.hongyan.android.function.voicechat.event.RongMessageEvent;
 import com.zenvidor.hongyan.android.function.voicechat.controller.MessageDispatcher;
 import com.zenvidor.hongyan.android.function.voicechat.controller.RoomManager;
-import com.zenvidor.hongyan.android.function.voicechat.request.RoomDetailRequest;
+import com.zenvidor.hongyan.android.function.voicechat.request.RoomRequest;
 import com.zenvidor.hongyan.android.function.voicechat.message.BlockMicroMessage;
 import com.zenvidor.hongyan.android.function.voicechat.message.CleanChannelMessage;
 import com.zenvidor.hongyan.android.function.voicechat.message.DownMicroNotifyMessage;
@@ -177,7 +177,7 @@ public class FloatingRoomWindow implements RoomManager.RoomListener {
         this.floatView = LayoutInflater.from(context).inflate(R.layout.layout_room_floatview, null);
 
         //初始化房间图片、房间名、副标题
-        ImageLoader.getInstance().displayImage(roomDetail.getRoom_picture(), (CircleImageView) floatView.findViewById(R.id.iv_room_pic));
+        ImageLoader.getInstance().display(roomDetail.getRoom_picture(), (CircleImageView) floatView.findViewById(R.id.iv_room_pic));
         ((TextView) floatView.findViewById(R.id.tv_room_name)).setText(roomDetail.getRoom_name());
         if (!TextUtils.isEmpty(roomDetail.getRoom_subtitle())) {
             ((TextView) floatView.findViewById(R.id.tv_nickname)).setText(roomDetail.getRoom_subtitle());
@@ -234,8 +234,8 @@ public class FloatingRoomWindow implements RoomManager.RoomListener {
         sfApplication.getInstance().resetRoomState();
 
         if (roomDetail != null) {
-            RoomDetailRequest rr = new RoomDetailRequest(roomDetail.getRoom_id(),
-                    new LeaveRoomCallback(this));
+            RoomRequest rr = new RoomRequest("room/leave", new LeaveRoomCallback(this),
+                    "room_id", roomDetail.getRoom_id());
             rr.execute();
         }
     }

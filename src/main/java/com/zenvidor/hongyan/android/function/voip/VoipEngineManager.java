@@ -2,6 +2,7 @@ package com.zenvidor.hongyan.android.function.voip;
 
 import com.zenvidor.hongyan.android.function.voicechat.MicroStateListener;
 
+import io.agora.AgoraAPIOnlySignal;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
@@ -43,6 +44,11 @@ public class VoipEngineManager {
             });
         }
         return rtcEngine;
+    }
+
+    /** The signalling that carries call invitations and their refusals. */
+    public AgoraAPIOnlySignal getSignal() {
+        return AgoraAPIOnlySignal.getInstance();
     }
 
     public void setEventCallback(VoipEventCallback callback) {
