@@ -19,6 +19,10 @@ public class PurchaseActivity extends IActivity {
         Intent intent = new Intent(context, PurchaseActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("source", source);
+        if (!(context instanceof android.app.Activity)) {
+            // e.g. the incoming-call overlay's application context
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -108,8 +108,9 @@ class FloatViewTouchListener implements View.OnTouchListener {
         if (floatWindow.windowManager == null || floatWindow.floatView == null)
             return;
         floatWindow.layoutParams.x = x;
-        // y is measured from the bottom: screenHeight 1920, y 1500 → 420.
-        floatWindow.layoutParams.y = floatWindow.screenHeight - y;
+        // y is measured from the screen's bottom to the window's: screenHeight 1920, top 1500,
+        // height 120 → 300.
+        floatWindow.layoutParams.y = floatWindow.screenHeight - y - floatWindow.floatView.getHeight();
         floatWindow.windowManager.updateViewLayout(floatWindow.floatView, floatWindow.layoutParams);
     }
 
