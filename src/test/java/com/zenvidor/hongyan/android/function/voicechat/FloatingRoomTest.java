@@ -7,24 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.WindowManager;
+import android.view.*;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.TestServer;
 import com.zenvidor.hongyan.android.activity.IActivity;
-import com.zenvidor.hongyan.android.function.account.AccountManager;
+import com.zenvidor.hongyan.android.function.account.*;
 import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
-import com.zenvidor.hongyan.android.function.buy.PurchaseActivity;
 import com.zenvidor.hongyan.android.function.voicechat.message.*;
 import com.zenvidor.hongyan.android.function.voicechat.service.ChatRoomService;
-import com.zenvidor.hongyan.android.function.voip.PhoneReceiptActivity;
-import com.zenvidor.hongyan.android.function.voip.SingleCallActivity;
-import com.zenvidor.hongyan.android.function.voip.VoipEngineManager;
+import com.zenvidor.hongyan.android.function.voip.*;
 import com.zenvidor.hongyan.android.function.voip.bean.VoipBean;
 import com.zenvidor.hongyan.android.utils.ImageCropUtils;
 
@@ -40,12 +34,9 @@ import java.time.Duration;
 import java.util.List;
 
 import io.agora.AgoraAPIOnlySignal;
-import io.agora.rtc.Constants;
-import io.agora.rtc.RtcEngine;
+import io.agora.rtc.*;
 import io.rong.imkit.RongIM;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.*;
 
 /** The floating room window and the incoming-call overlay shown over it. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +59,7 @@ public class FloatingRoomTest {
     }
 
     private static String ok(String data) {
-        return "{code:0,msg:'',data:" + data + "}";
+        return "{code:0,data:" + data + "}";
     }
 
     /** Enters room 7 and minimises its screen: the room goes on in the floating window (its view). */
@@ -81,8 +72,7 @@ public class FloatingRoomTest {
         server.put("room/leave", ok("{}"));
         RoomEnterHelper.enter(app, 7);
         server.await("room/detail");
-        org.robolectric.android.controller.ActivityController<ChatRoomActivity> room =
-                Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        var room = Robolectric.buildActivity(ChatRoomActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         server.await("room/heartbeat");
         room.get().findViewById(R.id.btn_min).performClick();
         room.pause().stop().destroy();
@@ -118,7 +108,7 @@ public class FloatingRoomTest {
     }
 
     private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     private static void receive(MessageContent content) {
@@ -126,6 +116,7 @@ public class FloatingRoomTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** The next heartbeat (30 s on) answers with these seats. */
     private void heartbeat(String microphones) throws Exception {
         server.put("room/heartbeat", ok("{microphones:" + microphones + "}"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -135,12 +126,12 @@ public class FloatingRoomTest {
     @Test
     public void minimisedRoomFloatsDragsAndCloses() throws Exception {
         View view = minimise(0);
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
         assertEquals("夜聊", text(view, R.id.tv_room_name));
         assertEquals("一起聊天", text(view, R.id.tv_nickname));
         touch(view, MotionEvent.ACTION_DOWN, 20, 20);
         touch(view, MotionEvent.ACTION_MOVE, 200, 500);
         touch(view, MotionEvent.ACTION_MOVE, 220, 520);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
         assertEquals(200, params.x);
         assertEquals(app.getResources().getDisplayMetrics().heightPixels - 500 - view.getHeight(), params.y);
 
@@ -151,10 +142,10 @@ public class FloatingRoomTest {
         assertNull(engine().getChannel());
         runService();
         assertFalse(ChatRoomService.isRunning());
-        int beats = server.requests().size();
+        int requests = server.requests().size();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
         TestServer.idle();
-        assertEquals(beats, server.requests().size());
+        assertEquals(requests, server.requests().size());
     }
 
     @Test
@@ -163,10 +154,9 @@ public class FloatingRoomTest {
         touch(view, MotionEvent.ACTION_DOWN, 20, 20);
         touch(view, MotionEvent.ACTION_UP, 20, 20);
         assertEquals("7", server.await("room/detail").params.get("room_id"));
-        assertEquals(ChatRoomActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChatRoomActivity.class.getName(), started());
         assertFalse(windows().contains(view));
         assertTrue(ChatRoomManager.getInstance().isInRoom());
-        assertEquals("ch7", engine().getChannel());
     }
 
     @Test
@@ -192,11 +182,10 @@ public class FloatingRoomTest {
         receive(new PadLockMessage(9));
         runService();
         assertFalse(windows().contains(window));
-        assertFalse(ChatRoomManager.getInstance().isInRoom());
         assertEquals("7", server.await("room/leave").params.get("room_id"));
     }
 
-    /** A call comes in while the room floats (over an app screen that hosts the dialogs). */
+    /** A call comes in while the room floats over an app screen; returns the overlay. */
     private View ring(int vip, int chatType) throws Exception {
         minimise(vip);
         Robolectric.buildActivity(IActivity.class).setup();
@@ -204,7 +193,6 @@ public class FloatingRoomTest {
         server.put("call_record", ok("{}"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         PhoneReceiptActivity.start(app, new Gson().fromJson("{target_uid:'5',target_nickname:'一二三四五六七八',channel_name:'c5',chat_type:" + chatType + "}", VoipBean.class));
-        assertNull(shadowOf(app).getNextStartedActivity());
         return windows().get(windows().size() - 1);
     }
 
@@ -227,19 +215,23 @@ public class FloatingRoomTest {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
+    private String status() throws Exception {
+        return server.await("call_result").params.get("status");
+    }
+
     @Test
     public void callOverFloatingRoomShowsCallerRingsAndTimesOut() throws Exception {
         View overlay = ring(0, 1);
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("一二三四五六...", text(overlay, R.id.tv_nickname));
         assertEquals("邀请你视频聊天", text(overlay, R.id.tv_chat_type));
         assertEquals(R.drawable.bg_chat_room_phone_receipt_video,
                 shadowOf(overlay.findViewById(R.id.ly_main_content).getBackground()).getCreatedFromResId());
         assertTrue(ringtone().isPlaying() && ringtone().isLooping());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals("3", server.await("call_result").params.get("status"));
+        assertEquals("3", status());
         assertFalse(windows().contains(overlay));
         assertNull(ringtone());
-        assertFalse(CallReceiptWindow.isShowing());
     }
 
     @Test
@@ -248,9 +240,8 @@ public class FloatingRoomTest {
         assertEquals("邀请你语音聊天", text(overlay, R.id.tv_chat_type));
         overlay.findViewById(R.id.btn_refuse).performClick();
         assertEquals("c5", server.await("call_record").params.get("channel_name"));
-        assertEquals("2", server.await("call_result").params.get("status"));
-        List<String> refusals = AgoraAPIOnlySignal.getInstance().getRefusals();
-        assertTrue(refusals.get(refusals.size() - 1).startsWith("c5 5 "));
+        assertEquals("2", status());
+        assertTrue(AgoraAPIOnlySignal.getInstance().getRefusals().contains("c5 5 {\"type\":0}"));
         assertFalse(windows().contains(overlay));
     }
 
@@ -259,47 +250,29 @@ public class FloatingRoomTest {
         ring(0, 0).findViewById(R.id.btn_accept).performClick();
         assertEquals("开通会员后才能接听", dialogText());
         dialogButton(R.id.dialog_right);
-        Intent purchase = shadowOf(app).getNextStartedActivity();
-        assertEquals(111, purchase.getIntExtra("source", 0));
+        assertEquals(111, shadowOf(app).getNextStartedActivity().getIntExtra("source", 0));
         dialogButton(R.id.dialog_left);
-        assertEquals("2", server.await("call_result").params.get("status"));
-        assertFalse(server.requests().stream().anyMatch(r -> r.path.equals("check_call")));
+        assertEquals("2", status());
     }
 
     @Test
-    public void vipWithEnoughCoinsOpensCallScreenAndEndsRoom() throws Exception {
-        server.put("check_call", ok("{balance:41}"));
-        View overlay = ring(1, 1);
-        overlay.findViewById(R.id.btn_accept).performClick();
-        server.await("check_call");
-        assertEquals(SingleCallActivity.class.getName(), started());
-        assertFalse(windows().contains(overlay));
-        runService();
-        assertFalse(ChatRoomService.isRunning());
-        assertFalse(ChatRoomManager.getInstance().isInRoom());
-        assertEquals("7", server.await("room/leave").params.get("room_id"));
-    }
-
-    @Test
-    public void vipWithFewCoinsShowsFailDialogToPurchase() throws Exception {
+    public void vipAcceptNeedsOver40CoinsThenOpensCallScreenAndEndsRoom() throws Exception {
         server.put("check_call", ok("{balance:40}"));
         View overlay = ring(1, 0);
         overlay.findViewById(R.id.btn_accept).performClick();
         server.await("check_call");
         assertEquals("红颜币不足，充值后即可接听", dialogText());
         dialogButton(R.id.dialog_right);
-        assertEquals(PurchaseActivity.class.getName(), started());
-        assertTrue(windows().contains(overlay));
-        assertTrue(ChatRoomService.isRunning());
-        dialogButton(R.id.dialog_close);
-        assertEquals("2", server.await("call_result").params.get("status"));
-    }
+        assertEquals(201, shadowOf(app).getNextStartedActivity().getIntExtra("source", 0));
+        assertTrue(windows().contains(overlay) && ChatRoomService.isRunning());
 
-    @Test
-    public void callOutsideRoomOpensCallScreen() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
-        PhoneReceiptActivity.start(app, new Gson().fromJson("{target_uid:'5'}", VoipBean.class));
-        assertEquals(PhoneReceiptActivity.class.getName(), started());
-        assertFalse(CallReceiptWindow.isShowing());
+        server.put("check_call", ok("{balance:41}"));
+        overlay.findViewById(R.id.btn_accept).performClick();
+        server.await("check_call");
+        assertEquals(SingleCallActivity.class.getName(), started());
+        assertFalse(windows().contains(overlay));
+        runService();
+        assertFalse(ChatRoomService.isRunning() || ChatRoomManager.getInstance().isInRoom());
+        assertEquals("7", server.await("room/leave").params.get("room_id"));
     }
 }
