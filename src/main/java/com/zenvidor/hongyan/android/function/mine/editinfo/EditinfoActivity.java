@@ -272,9 +272,14 @@ public class EditinfoActivity extends SystemBarTintActivity {
                     @Override
                     public void onSuccess() {
                         mLoading.setVisibility(View.GONE);
-                        // Shows the local cropped file, not a server URL. The image always goes
-                        // into mIconImage, whichever token was used.
-                        ImageLoader.display(Uri.fromFile(mAvatarFile).toString(), mIconImage);
+                        // Shows the local cropped file, not a server URL: a photo in the photo
+                        // row, an avatar in mIconImage.
+                        if (sEditPic) {
+                            mUser.getPhotos().add(new UserBean.Photo(Uri.fromFile(mAvatarFile).toString()));
+                            refreshPhotoGrid();
+                        } else {
+                            ImageLoader.display(Uri.fromFile(mAvatarFile).toString(), mIconImage);
+                        }
                     }
 
                     @Override
@@ -387,6 +392,7 @@ public class EditinfoActivity extends SystemBarTintActivity {
                     break;
                 }
                 case R.id.rl_icon:
+                    sEditPic = false;
                     showPopup(getString(R.string.str_handlepic_addheader),false,mPopupCallback);
                     break;
             }
@@ -520,6 +526,7 @@ public class EditinfoActivity extends SystemBarTintActivity {
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    sEditPic = true;
                     sCropSquare = false;
                     mHandler.removeMessages(mWhatPic);
                     mHandler.sendEmptyMessageDelayed(mWhatPic, 500L);

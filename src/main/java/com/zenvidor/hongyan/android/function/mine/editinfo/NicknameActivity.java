@@ -1,0 +1,37 @@
+package com.zenvidor.hongyan.android.function.mine.editinfo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.zenvidor.hongyan.android.R;
+import com.zenvidor.hongyan.android.activity.SystemBarTintActivity;
+import com.zenvidor.hongyan.android.function.mine.bean.UserBean;
+import com.zenvidor.hongyan.android.view.SimpleActionBar;
+
+/**
+ * Edits the nickname of the "userbean" extra. The save menu shows once the text changes and
+ * returns "nickname" with RESULT_OK.
+ */
+public class NicknameActivity extends SystemBarTintActivity {
+    boolean mIgnoreTextChange;
+    SimpleActionBar mActionBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text_edit);
+        mActionBar = findViewById(R.id.title_bar);
+        mActionBar.setTitle(R.string.mine_nickname);
+        mActionBar.setOnBackClickListener(v -> finish());
+        final EditText nickname = findViewById(R.id.et_value);
+        nickname.addTextChangedListener(new NicknameTextWatcher(this));
+        // The initial text is not an edit.
+        mIgnoreTextChange = true;
+        nickname.setText(((UserBean) getIntent().getSerializableExtra("userbean")).getNickname());
+        mActionBar.setOnMenuItemClickListener(v -> {
+            setResult(RESULT_OK, new Intent().putExtra("nickname", nickname.getText().toString()));
+            finish();
+        });
+    }
+}
