@@ -42,8 +42,9 @@ public class UploadManager {
         new HttpRequest<String>(tokenUrl, new HttpRequest.ApiCallback<String>() {
             @Override
             public void onSuccess(final String token) {
+                final String key = (header ? "header/" : "photo/") + file.getName();
                 new Thread(() -> {
-                    boolean ok = send(token, (header ? "header/" : "photo/") + file.getName(), file);
+                    boolean ok = send(token, key, file);
                     sfApplication.post(() -> {
                         if (ok) {
                             listener.onSuccess();
@@ -51,7 +52,7 @@ public class UploadManager {
                             listener.onFailure();
                         }
                     });
-                }).start();
+                }, "http upload " + key).start();
             }
 
             @Override
