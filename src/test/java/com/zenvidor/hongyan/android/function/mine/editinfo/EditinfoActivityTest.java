@@ -173,4 +173,51 @@ public class EditinfoActivityTest {
             storage.stop();
         }
     }
+    @Test
+    public void addTileTakesCameraPhotoUploadsWithPhotoTokenIntoPhotoRow() throws Exception {
+        StorageServer storage = new StorageServer(8788, folder.newFolder());
+        storage.start();
+        try {
+            server.put("qiniu/photouptoken", OK + "{\"token\":\"p1\"}}");
+            EditinfoActivity activity = open(new Gson().fromJson(USER, UserBean.class));
+            ViewGroup row = activity.findViewById(R.id.ll_mine_photo);
+            row.getChildAt(2).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(10000, camera.requestCode);
+            File photo = image(activity.mPopup.getPhotoFile());
+            shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            crop(activity);
+            server.await("qiniu/photouptoken");
+            StorageServer.Upload upload = storage.await(10_000);
+            TestServer.idle();
+            assertEquals("p1", upload.token);
+            assertTrue(upload.file.getName().startsWith("photo_"));
+            assertFalse(photo.exists());
+            assertEquals(4, row.getChildCount());
+        } finally {
+            storage.stop();
+        }
+    }
+
+    @Test
+    public void badPictureCancelAndFailedUploadToastOrKeepOldPicture() throws Exception {
+        EditinfoActivity activity = open(new Gson().fromJson(USER, UserBean.class));
+        activity.onActivityResult(ImageCropUtils.REQUEST_CROP, 404, null);
+        assertEquals("图片格式不正确", ShadowToast.getTextOfLatestToast());
+        activity.onActivityResult(10000, Activity.RESULT_CANCELED, null);
+        assertEquals("取消", ShadowToast.getTextOfLatestToast());
+
+        activity.onActivityResult(10001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(folder.newFile("b.png")))));
+        crop(activity);
+        server.await("qiniu/headeruptoken");
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        assertEquals(null, ((ImageView) activity.findViewById(R.id.iv_icon)).getDrawable());
+    }
+
+    @Test
+    public void fourVisiblePhotosLeaveNoAddTile() throws Exception {
+        EditinfoActivity activity = open(new Gson().fromJson(USER.replace("]}", ",{\"verify_status\":1},{\"verify_status\":1}]}"), UserBean.class));
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.ll_mine_photo)).getChildCount());
+    }
 }
