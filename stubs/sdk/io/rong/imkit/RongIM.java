@@ -1,12 +1,17 @@
 // Stand-in for RongCloud IMKit's RongIM: an in-process chat service. The app joins and quits
 // chat rooms; a sent message reaches the registered receiver when it is private or goes to a
-// joined room. Callbacks come on the main thread, as from the real service.
+// joined room; the targets of private messages make the conversation list. Callbacks come on the
+// main thread, as from the real service.
 package io.rong.imkit;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import io.rong.imlib.RongIMClient;
@@ -17,6 +22,7 @@ public class RongIM {
     private static final RongIM instance = new RongIM();
 
     private final Set<String> rooms = new HashSet<>();
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private RongIMClient.OnReceiveMessageListener receiver;
 
     public static RongIM getInstance() {
@@ -43,7 +49,14 @@ public class RongIM {
         });
     }
 
+    public List<Conversation> getConversationList() {
+        return new ArrayList<>(conversations.values());
+    }
+
     public void sendMessage(final Message message) {
+        if (message.getConversationType() == Conversation.ConversationType.PRIVATE) {
+            conversations.put(message.getTargetId(), new Conversation(message.getTargetId()));
+        }
         if (message.getConversationType() == Conversation.ConversationType.PRIVATE
                 || rooms.contains(message.getTargetId())) {
             post(() -> {
