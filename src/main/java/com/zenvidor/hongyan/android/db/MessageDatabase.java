@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * The message database: entries (a beauty's chat was opened, at a time to the second), clicks
  * (a UserClick as JSON under its upload timestamp, "0" before it has one) and the messages still
- * to send. Each operation runs at once and reports to its callback, which may be null.
+ * to send. Each operation runs at once and reports to its callback (a write's may be null).
  */
 public class MessageDatabase extends SQLiteOpenHelper {
 

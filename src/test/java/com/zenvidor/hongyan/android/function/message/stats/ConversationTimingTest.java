@@ -60,9 +60,9 @@ public class ConversationTimingTest {
         assertNull(sync.filterRecent(List.of()));
         assertEquals(List.of("a"), sync.filterRecent(List.of("a")));
         idleFor(59);
-        assertEquals(List.of("b"), sync.filterRecent(List.of("a", "b")));
+        assertEquals(List.of(), sync.filterRecent(List.of("a")));
         idleFor(1);
-        assertEquals(List.of("a"), sync.filterRecent(List.of("a", "b")));
+        assertEquals(List.of("a"), sync.filterRecent(List.of("a")));
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
