@@ -2,28 +2,51 @@ package com.zenvidor.hongyan.android.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvidor.hongyan.android.R;
 
 /**
- * Title bar: a back button (id back) on the left, the title in the middle and a text menu on the
- * right, hidden until a menu is set. The menu takes the id it is given.
+ * Title bar: a back button (id back), the title and text menu items, each with the id it is given.
  */
 public class SimpleActionBar extends RelativeLayout {
-    private final TextView mTitle;
-    private final TextView mMenu;
+
+    private final TextView title;
+    private final ViewGroup menus;
 
     public SimpleActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_simple_action_bar, this);
-        mTitle = findViewById(R.id.tv_bar_title);
-        mMenu = findViewById(R.id.tv_bar_menu);
+        title = findViewById(R.id.action_bar_title);
+        menus = findViewById(R.id.action_bar_menus);
     }
 
     public void setTitle(int resId) {
-        mTitle.setText(resId);
+        title.setText(resId);
+    }
+
+    public void setTextMenu(String text, int id) {
+        TextView menu = new TextView(getContext());
+        menu.setId(id);
+        menu.setText(text);
+        menu.setTextColor(title.getCurrentTextColor());
+        menus.addView(menu);
+    }
+
+    /** Sets the text and colour of the menu with the id, adding it if it is not there yet. */
+    public void setTextMenu(String text, int id, int colorRes) {
+        if (menus.findViewById(id) == null) {
+            setTextMenu(text, id);
+        }
+        TextView menu = menus.findViewById(id);
+        menu.setText(text);
+        menu.setTextColor(getResources().getColorStateList(colorRes));
+    }
+
+    public void setMenuVisibility(int visibility) {
+        menus.setVisibility(visibility);
     }
 
     public void setOnBackClickListener(OnClickListener listener) {
@@ -31,21 +54,8 @@ public class SimpleActionBar extends RelativeLayout {
     }
 
     public void setOnMenuItemClickListener(OnClickListener listener) {
-        mMenu.setOnClickListener(listener);
-    }
-
-    public void setMenuVisibility(int visibility) {
-        mMenu.setVisibility(visibility);
-    }
-
-    public void setTextMenu(String text, int id) {
-        setTextMenu(text, id, R.color.primary_text_color_new);
-    }
-
-    public void setTextMenu(String text, int id, int colorRes) {
-        mMenu.setText(text);
-        mMenu.setId(id);
-        mMenu.setTextColor(getResources().getColorStateList(colorRes));
-        mMenu.setVisibility(VISIBLE);
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            menus.getChildAt(i).setOnClickListener(listener);
+        }
     }
 }

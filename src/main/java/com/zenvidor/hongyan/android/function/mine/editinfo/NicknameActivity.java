@@ -2,6 +2,7 @@ package com.zenvidor.hongyan.android.function.mine.editinfo;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zenvidor.hongyan.android.R;
@@ -10,7 +11,7 @@ import com.zenvidor.hongyan.android.function.mine.bean.UserBean;
 import com.zenvidor.hongyan.android.view.SimpleActionBar;
 
 /**
- * Edits the nickname of the "userbean" extra. The save menu shows once the text changes and
+ * Edits the nickname of the "userbean" extra. The save menu is hidden until the text changes; it
  * returns "nickname" with RESULT_OK.
  */
 public class NicknameActivity extends SystemBarTintActivity {
@@ -24,6 +25,7 @@ public class NicknameActivity extends SystemBarTintActivity {
         mActionBar = findViewById(R.id.title_bar);
         mActionBar.setTitle(R.string.mine_nickname);
         mActionBar.setOnBackClickListener(v -> finish());
+        mActionBar.setTextMenu(getString(R.string.save), R.id.menu_save, R.color.primary_text_color_new);
         final EditText nickname = findViewById(R.id.et_value);
         nickname.addTextChangedListener(new NicknameTextWatcher(this));
         // The initial text is not an edit.
@@ -33,5 +35,6 @@ public class NicknameActivity extends SystemBarTintActivity {
             setResult(RESULT_OK, new Intent().putExtra("nickname", nickname.getText().toString()));
             finish();
         });
+        mActionBar.setMenuVisibility(View.GONE);
     }
 }

@@ -142,18 +142,17 @@ public class ProfileEditingTest {
         assertEquals("小红|25岁|170CM|教师|广东-深圳|5千|未设置|", texts(activity, R.id.tv_nickname, R.id.tv_age,
                 R.id.tv_height, R.id.tv_job, R.id.tv_signature, R.id.tvStory, R.id.tv_star));
         assertFalse(activity.findViewById(R.id.tv_star).isSelected());
-        // two visible photos and the add tile; four visible photos leave no add tile
+        // two visible photos and the add tile
         assertEquals(3, ((ViewGroup) activity.findViewById(R.id.ll_mine_photo)).getChildCount());
-        activity = open(USER.replace("{}]", "{},{},{}]"));
-        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.ll_mine_photo)).getChildCount());
     }
 
     @Test
-    public void withoutUserLoadsProfileFromServer() throws Exception {
-        server.put("usercenterbaseV3", OK + USER + "}");
+    public void withoutUserLoadsProfileFromServerAndFourPhotosLeaveNoAddTile() throws Exception {
+        server.put("usercenterbaseV3", OK + USER.replace("{}]", "{},{},{}]") + "}");
         EditinfoActivity activity = open(null);
         server.await("usercenterbaseV3");
         assertEquals("小红|", texts(activity, R.id.tv_nickname));
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.ll_mine_photo)).getChildCount());
     }
 
     @Test
@@ -163,7 +162,7 @@ public class ProfileEditingTest {
         IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         NicknameActivity nickname = Robolectric.buildActivity(NicknameActivity.class, request.intent).setup().get();
         assertEquals("小红|", texts(nickname, R.id.et_value));
-        assertNull(nickname.findViewById(R.id.menu_save));
+        assertFalse(nickname.findViewById(R.id.menu_save).isShown());
         ((TextView) nickname.findViewById(R.id.et_value)).setText("小蓝");
         nickname.findViewById(R.id.menu_save).performClick();
         shadowOf(activity).receiveResult(request.intent, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
