@@ -32,7 +32,7 @@ public class AroundsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (HuaHuoRecyclerView<BeautyItemBean>) view.findViewById(R.id.recycler);
-        recyclerView.registerProviders(new ItemProvider[]{
+        recyclerView.setupAdapter(new ItemProvider[]{
                 new BeautyItemProvider()
         });
         // Two columns; the spacing decoration below picks left or right offsets on that basis.
@@ -77,7 +77,7 @@ public class AroundsFragment extends BaseFragment {
                 // An odd result takes the narrow left edge and an even one the narrow right edge.
                 // With spacing 20px that is left 10/right 20 against left 20/right 10, so the
                 // gutter between columns equals the outer margin.
-                if (parent.g(view) % 2 == 1) {
+                if (parent.getChildAdapterPosition(view) % 2 == 1) {
                     //第二项
                     outRect.left = spacing / 2;
                     outRect.right = spacing;

@@ -39,7 +39,7 @@ public class FollowFragment extends BaseFragment  {
 
         // The layout's root view must itself be a HuaHuoRecyclerView, or this cast throws.
         this.recyclerView = (HuaHuoRecyclerView<ListItem>) v;
-        this.recyclerView.setItemProviders(new ItemProvider[]{new VoiceRoomItemDelegate()});
+        this.recyclerView.setupAdapter(new ItemProvider[]{new VoiceRoomItemDelegate()});
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 2));
         this.recyclerView.addItemDecoration(new FollowItemDecoration());
         this.recyclerView.setHeaderHandler(new CustomPtrHeader(this.getContext()));
