@@ -41,7 +41,8 @@ public class BeautyGridTest {
         StringBuilder list = new StringBuilder();
         for (int i = from; i < from + count; i++) {
             list.append(i == from ? "" : ",").append("{\"id\":").append(i).append(",\"nickname\":\"美女")
-                    .append(i).append("\",\"age\":22,\"height\":165,\"attention\":").append(i % 2).append('}');
+                    .append(i).append("\",\"age\":22,\"height\":165,\"city\":\"").append(i % 2 == 0 ? "北京" : "")
+                    .append("\",\"attention\":").append(i % 2).append('}');
         }
         return "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[" + list + "]}}";
     }

@@ -1,0 +1,15 @@
+package com.zenvidor.hongyan.android.function.advert.bean;
+
+import com.zenvidor.hongyan.android.common.IBean;
+
+import java.util.List;
+
+/** The adverts of one type. */
+public class AdvertData implements IBean {
+
+    private List<AdvertBean> data;
+
+    public List getData() {
+        return data;
+    }
+}
