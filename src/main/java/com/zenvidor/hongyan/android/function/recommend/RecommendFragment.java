@@ -202,6 +202,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         // With two tabs, the recommend tab at index 1 is shown first.
         if(hasYouxuanTab) {
             tabHost.setCurrentTab(1);
+            selectedTab = 1;
         }
     }
 

@@ -18,8 +18,8 @@ class RecommendTabHeaderCallback implements RecommendFragment.BroadcastSource {
 
     @Override
     public boolean hasData() {
-        // Reports the fragment's broadcastEnabled flag.
-        return recommendFragment.broadcastEnabled;
+        // Whether the broadcast bar shows a message.
+        return recommendFragment.msgLayout.getVisibility() == View.VISIBLE;
     }
 
     @Override

@@ -29,10 +29,10 @@ class ScrollListener extends RecyclerView.OnScrollListener {
 		int firstVisibleItemPosition = 0;
 		if (layoutmanager != null && adapter != null) {
 			if (layoutmanager instanceof LinearLayoutManager) {
-				firstVisibleItemPosition = ((LinearLayoutManager) layoutmanager).I();
+				firstVisibleItemPosition = ((LinearLayoutManager) layoutmanager).findFirstVisibleItemPosition();
 			} else if (layoutmanager instanceof StaggeredGridLayoutManager) {
 				int[] lastPositions = ((StaggeredGridLayoutManager) layoutmanager)
-						.a((int[]) null);
+						.findFirstVisibleItemPositions((int[]) null);
 				firstVisibleItemPosition = Math.min(lastPositions[0], lastPositions[1]);
 			}
 		}

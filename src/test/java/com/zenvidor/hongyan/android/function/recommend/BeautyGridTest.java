@@ -50,6 +50,7 @@ public class BeautyGridTest {
     static <F extends Fragment> F host(F fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        stillHeaders(activity.getWindow().getDecorView());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         stillHeaders(activity.getWindow().getDecorView());
         return fragment;
