@@ -21,12 +21,16 @@ import com.zenvidor.hongyan.android.function.account.AccountManager;
 import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
 import com.zenvidor.hongyan.android.function.detail.GirlDetailActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -47,8 +51,20 @@ public class BeautyGridTest {
         return "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[" + list + "]}}";
     }
 
+    private static final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
+
+    /** Ends the test's host activities, so no page of theirs hears a later test's events. */
+    static void closeHosts() {
+        for (ActivityController<FragmentActivity> host : hosts) {
+            host.destroy();
+        }
+        hosts.clear();
+    }
+
     static <F extends Fragment> F host(F fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        hosts.add(host);
+        FragmentActivity activity = host.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         stillHeaders(activity.getWindow().getDecorView());
         shadowOf(android.os.Looper.getMainLooper()).idle();

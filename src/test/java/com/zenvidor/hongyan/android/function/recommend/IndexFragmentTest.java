@@ -27,6 +27,7 @@ import com.zenvidor.hongyan.android.function.search.SearchActivity;
 import com.zenvidor.hongyan.android.function.stick.StickActivity;
 import com.zenvidor.hongyan.android.function.webview.WebviewActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class IndexFragmentTest {
 
     @Rule
     public TestServer server = new TestServer();
+
+    @After
+    public void close() {
+        BeautyGridTest.closeHosts();
+    }
 
     private IndexFragment open(String account, String path, String list) throws Exception {
         AccountManager.getInstance().setAccountInfo(new Gson().fromJson(account, AccountInfo.class));
