@@ -2,9 +2,11 @@ package com.zenvidor.hongyan.android.function.slash;
 
 import com.google.gson.Gson;
 import com.zenvidor.hongyan.android.activity.ActivityStack;
+import com.zenvidor.hongyan.android.application.sfApplication;
 import com.zenvidor.hongyan.android.common.ApiUrls;
 import com.zenvidor.hongyan.android.function.account.AccountManager;
 import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
+import com.zenvidor.hongyan.android.function.main.MainActivity;
 import com.zenvidor.hongyan.android.utils.ToastUtils;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 import com.zenvidor.hongyan.android.utils.http.RequestError;
@@ -16,7 +18,7 @@ import java.util.Map;
 
 /**
  * Signs in on the server with a WeChat or QQ token ("wx" or "qq"). The server's user data is
- * stored in AccountManager and the welcome screen closes; a failure toasts its message.
+ * stored in AccountManager, the main screen opens and the welcome screen closes; a failure toasts its message.
  */
 public class LoginRequest extends HttpRequest<AccountInfo> {
 
@@ -24,6 +26,7 @@ public class LoginRequest extends HttpRequest<AccountInfo> {
         @Override
         public void onSuccess(AccountInfo user) {
             AccountManager.getInstance().setAccountInfo(user);
+            MainActivity.start(sfApplication.getAppContext());
             ActivityStack.getInstance().removeActivity(SplashActivity.class.getName());
         }
 

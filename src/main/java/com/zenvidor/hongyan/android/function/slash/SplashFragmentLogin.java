@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.tencent.tauth.Tencent;
 import com.zenvidor.hongyan.android.R;
+import com.zenvidor.hongyan.android.function.account.AccountManager;
+import com.zenvidor.hongyan.android.function.main.MainActivity;
 import com.zenvidor.hongyan.android.utils.ToastUtils;
 import com.zenvidor.hongyan.android.wxapi.WxAuthHelper;
 
@@ -45,5 +47,15 @@ public class SplashFragmentLogin extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A user already signed in goes on to the main screen.
+        if (AccountManager.getInstance().isLoggedIn()) {
+            MainActivity.start(getActivity());
+            getActivity().finish();
+        }
     }
 }
