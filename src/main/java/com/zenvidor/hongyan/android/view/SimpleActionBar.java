@@ -35,6 +35,20 @@ public class SimpleActionBar extends RelativeLayout {
         menus.addView(menu);
     }
 
+    /** Sets the text and colour of the menu with the id, adding it if it is not there yet. */
+    public void setTextMenu(String text, int id, int colorRes) {
+        if (menus.findViewById(id) == null) {
+            setTextMenu(text, id);
+        }
+        TextView menu = menus.findViewById(id);
+        menu.setText(text);
+        menu.setTextColor(getResources().getColorStateList(colorRes));
+    }
+
+    public void setMenuVisibility(int visibility) {
+        menus.setVisibility(visibility);
+    }
+
     public void setOnBackClickListener(OnClickListener listener) {
         findViewById(R.id.back).setOnClickListener(listener);
     }

@@ -45,7 +45,7 @@ public class ChatRoomFragment extends BaseFragment {
         super.onViewCreated(v, b);
         tagLayout = v.findViewById(R.id.ll_tags);
         recyclerView = v.findViewById(R.id.rv_rooms);
-        recyclerView.setItemProviders(new HotRoomDelegate(), new RoomAdItemDelegate(), new VoiceRoomItemDelegate());
+        recyclerView.setupAdapter(new HotRoomDelegate(), new RoomAdItemDelegate(), new VoiceRoomItemDelegate());
         recyclerView.setLayoutManagerWithSpan(new GridLayoutManager(getActivity(), 2), new ChatRoomSpanSizeLookup(this));
         recyclerView.setHeaderHandler(new CustomPtrHeader(getContext()));
         recyclerView.setOnRefresh(new RoomListRefreshHandler(this));
@@ -79,6 +79,6 @@ public class ChatRoomFragment extends BaseFragment {
         for (int i = 0; i < tagLayout.getChildCount(); i++) {
             tagLayout.getChildAt(i).setSelected(tagLayout.getChildAt(i).getTag() == tag);
         }
-        recyclerView.refresh();
+        recyclerView.autoRefreshImmediately();
     }
 }

@@ -12,6 +12,6 @@ class FollowRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.fragment.recyclerView.refresh();
+		this.fragment.recyclerView.autoRefreshImmediately();
 	}
 }

@@ -56,7 +56,7 @@ class RoomListLoadCallback implements HttpRequest.ApiCallback<List<VoiceChatRoom
             }
             owner.fragment.items.add(index, new RoomListItemAdBean());
             this.refresher.setData(this.owner.fragment.items);
-            owner.fragment.recyclerView.onLoadFinished();
+            owner.fragment.recyclerView.onComplete();
         }
     }
 

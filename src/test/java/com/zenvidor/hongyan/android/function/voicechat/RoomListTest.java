@@ -117,7 +117,7 @@ public class RoomListTest {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("热门 1", "房间1", "10", "热门 3", "房间3", "房间4", "40", "房间6")));
         CoverFlowBanner banner = list.findViewById(R.id.cfbAd);
-        assertEquals(1, banner.getChildCount());
+        assertEquals(1, banner.getAdapter().getCount());
         assertEquals(View.VISIBLE, ((ViewGroup) list).getChildAt(0).findViewById(R.id.ivPk).getVisibility());
 
         assertEntersRoom(((ViewGroup) list).getChildAt(1), "4");
@@ -134,7 +134,7 @@ public class RoomListTest {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.fl_empty).getVisibility());
 
         server.put("room/list", "{\"code\":500,\"msg\":\"服务器忙\"}");
-        fragment.recyclerView.refresh();
+        fragment.recyclerView.autoRefreshImmediately();
         server.await("room/list");
         assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.fl_exception).getVisibility());
@@ -198,7 +198,7 @@ public class RoomListTest {
         assertEntersRoom(((ViewGroup) list).getChildAt(1), "2");
 
         server.put("room/list", ok("{\"list\":[]}"));
-        fragment.recyclerView.refresh();
+        fragment.recyclerView.autoRefreshImmediately();
         server.await("room/list");
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.fl_empty).getVisibility());
     }
