@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import android.widget.TextView;
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.TestServer;
 import com.zenvidor.hongyan.android.function.recommend.girl.view.CoverFlowBanner;
+import com.zenvidor.hongyan.android.function.voicechat.bean.RoomListItemAdBean;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +56,13 @@ public class RoomListTest {
         server.put("room/list", ok("{\"list\":[" + list + "]}"));
     }
 
-    private <F extends Fragment> F show(F fragment) throws Exception {
+    @Before
+    public void answerTagsAndAdvert() throws Exception {
         server.put("room/tags", TAGS);
         server.put("advert", ok("{\"advert\":[{\"src\":\"\"}],\"ratio\":{\"w\":2,\"h\":1}}"));
+    }
+
+    private <F extends Fragment> F show(F fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         for (int id : new int[]{R.id.ptr_fl, R.id.swipeRefreshLayout}) {
@@ -115,7 +122,7 @@ public class RoomListTest {
         assertEquals(5, fragment.items.size());
         View list = fragment.recyclerView.getRecyclerView();
         List<String> shown = texts(list);
-        assertTrue(shown.toString(), shown.containsAll(List.of("热门 1", "房间1", "10", "热门 3", "房间3", "房间4", "40", "房间6")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("热门 1", "房间1", "10", "热门 3", "房间3", "房间4", "40", "房间5")));
         CoverFlowBanner banner = list.findViewById(R.id.cfbAd);
         assertEquals(1, banner.getAdapter().getCount());
         assertEquals(View.VISIBLE, ((ViewGroup) list).getChildAt(0).findViewById(R.id.ivPk).getVisibility());
@@ -201,11 +208,42 @@ public class RoomListTest {
         fragment.recyclerView.autoRefreshImmediately();
         server.await("room/list");
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.fl_empty).getVisibility());
+
+        server.put("room/list", "{\"code\":500,\"msg\":\"服务器忙\"}");
+        fragment.recyclerView.autoRefreshImmediately();
+        server.await("room/list");
+        assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.fl_exception).getVisibility());
+    }
+
+    @Test
+    public void fewRoomsPutTheAdLastAcrossBothColumns() throws Exception {
+        rooms(2);
+        ChatRoomFragment fragment = show(new ChatRoomFragment());
+        server.await("room/tags");
+        server.await("room/list");
+        assertEquals(2, fragment.items.size());
+        assertTrue(fragment.items.get(1) instanceof RoomListItemAdBean);
+        GridLayoutManager grid = (GridLayoutManager) fragment.recyclerView.getRecyclerView().getLayoutManager();
+        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(1));
+        rooms(4);
+        fragment.recyclerView.autoRefreshImmediately();
+        server.await("room/list");
+        assertTrue(fragment.items.get(2) instanceof RoomListItemAdBean);
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
+    }
+
+    @Test
+    public void tagErrorToastsAndLoadsNoRooms() throws Exception {
+        server.put("room/tags", "{\"code\":500,\"msg\":\"标签出错\"}");
+        show(new ChatRoomFragment());
+        server.await("room/tags");
+        assertEquals("标签出错", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("room/list"));
     }
 
     @Test
     public void moreTagsListsAllTagsAndBackCloses() throws Exception {
-        server.put("room/tags", TAGS);
         VoiceChatMoreActivity activity = Robolectric.buildActivity(VoiceChatMoreActivity.class).setup().get();
         server.await("room/tags");
         assertEquals(List.of("交友", "唱歌"), texts(activity.findViewById(R.id.gv_tags)));
