@@ -17,6 +17,8 @@ import com.zenvidor.hongyan.android.function.message.stats.MessageSyncer;
 import com.zenvidor.hongyan.android.function.message.stats.UserClickUploader;
 import com.zenvidor.hongyan.android.function.recommend.IndexFragment;
 import com.zenvidor.hongyan.android.function.recommend.RecommendFragment;
+import com.zenvidor.hongyan.android.function.voicechat.ChatRoomFragment;
+import com.zenvidor.hongyan.android.function.voicechat.VoiceChatFragment;
 import com.zenvidor.hongyan.android.function.voip.QiuLiaoFragment;
 
 /**
@@ -26,10 +28,12 @@ import com.zenvidor.hongyan.android.function.voip.QiuLiaoFragment;
 public class MainActivity extends SystemBarTintActivity {
 
     private static final int[] TITLES = {R.string.main_tab_index, R.string.main_tab_recommend,
-            R.string.main_tab_quick_chat, R.string.main_tab_message};
+            R.string.main_tab_voice_room, R.string.main_tab_chat_room, R.string.main_tab_quick_chat,
+            R.string.main_tab_message};
 
     private final BaseFragment[] pages = {new IndexFragment(), new RecommendFragment(),
-            new QiuLiaoFragment(), new ImConversationListFragment()};
+            new VoiceChatFragment(), new ChatRoomFragment(), new QiuLiaoFragment(),
+            new ImConversationListFragment()};
     private LinearLayout tabs;
     private int current = -1;
 
