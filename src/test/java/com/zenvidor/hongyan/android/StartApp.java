@@ -27,6 +27,9 @@ import java.net.URL;
 import java.time.Duration;
 
 import apiserver.ApiServer;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 /**
  * The start: runs the stand-in API server on the data dir given by -Ddata=DIR, starts the app's
@@ -45,6 +48,8 @@ public class StartApp {
         ApiServer server = new ApiServer(base.getPort(), new File(System.getProperty("data", "stubs/server/example")));
         server.start();
         try {
+            // The user's earlier chat with beauty 201, kept by the IM stand-in for the message tab.
+            RongIM.getInstance().sendMessage(Message.obtain("201", Conversation.ConversationType.PRIVATE, null));
             Activity main = walkToMain(true);
             ViewGroup tabs = main.findViewById(R.id.ll_main_tabs);
             for (int i = 0; i < tabs.getChildCount(); i++) {
