@@ -9,14 +9,12 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.zenvidor.hongyan.android.application.sfApplication;
-import com.zenvidor.hongyan.android.common.ApiUrls;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 import com.zenvidor.hongyan.android.utils.http.RequestError;
 
 import org.json.JSONObject;
 
-import java.util.Collections;
-import java.util.Map;
 
 /**
  * Where the WeChat app answers a sign-in: the auth code goes to the server, which answers with
@@ -45,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.errCode == 0 && resp instanceof SendAuth.Resp) {
             final SendAuth.Resp auth = (SendAuth.Resp) resp;
-            new TokenRequest(auth.code, new HttpRequest.ApiCallback<JSONObject>() {
+            new JsonRequest("wx/access_token", new HttpRequest.ApiCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject token) {
                     WxAuthHelper.onAuthSuccess(token.optString("access_token"), token.optString("openid"),
@@ -56,31 +54,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 public void onFailure(RequestError error) {
                     WxAuthHelper.onAuthFailure(error.getCode());
                 }
-            }).submit();
+            }, "code", auth.code).submit();
         } else {
             WxAuthHelper.onAuthFailure(resp.errCode);
         }
         finish();
-    }
-
-    /** Exchanges the auth code for the WeChat token data on the server. */
-    private static class TokenRequest extends HttpRequest<JSONObject> {
-
-        private final String code;
-
-        TokenRequest(String code, ApiCallback<JSONObject> callback) {
-            super(ApiUrls.getUrl("wx/access_token"), callback);
-            this.code = code;
-        }
-
-        @Override
-        public JSONObject parseResponse(JSONObject json) {
-            return json;
-        }
-
-        @Override
-        public Map<String, String> getParams() {
-            return Collections.singletonMap("code", code);
-        }
     }
 }

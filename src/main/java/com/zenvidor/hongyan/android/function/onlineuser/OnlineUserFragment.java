@@ -11,7 +11,7 @@ import com.zenvidor.hongyan.android.activity.BaseFragment;
 import com.zenvidor.hongyan.android.function.voicechat.ChatRoomDetailListener;
 import com.zenvidor.hongyan.android.function.voicechat.bean.ChatRoomDetailBean;
 import com.zenvidor.hongyan.android.function.voicechat.controller.TextAdapter;
-import com.zenvidor.hongyan.android.function.voicechat.request.RoomRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 import com.zenvidor.hongyan.android.utils.ToastUtils;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 import com.zenvidor.hongyan.android.utils.http.RequestError;
@@ -53,7 +53,7 @@ public class OnlineUserFragment extends BaseFragment implements ChatRoomDetailLi
     }
 
     private void load(int roomId) {
-        new RoomRequest("room/users", this, "room_id", roomId).fetch();
+        new JsonRequest("room/users", this, "room_id", roomId).fetch();
     }
 
     @Override

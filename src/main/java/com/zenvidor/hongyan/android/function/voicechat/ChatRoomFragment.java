@@ -13,7 +13,7 @@ import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.activity.BaseFragment;
 import com.zenvidor.hongyan.android.function.voicechat.bean.VoiceChatTagBean;
 import com.zenvidor.hongyan.android.function.voicechat.request.RoomListRequest;
-import com.zenvidor.hongyan.android.function.voicechat.request.RoomRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 import com.zenvidor.hongyan.android.function.voicechat.roomlist.HotRoomDelegate;
 import com.zenvidor.hongyan.android.function.voicechat.roomlist.RoomAdItemDelegate;
 import com.zenvidor.hongyan.android.function.voicechat.roomlist.VoiceRoomItemDelegate;
@@ -49,7 +49,7 @@ public class ChatRoomFragment extends BaseFragment {
         recyclerView.setLayoutManagerWithSpan(new GridLayoutManager(getActivity(), 2), new ChatRoomSpanSizeLookup(this));
         recyclerView.setHeaderHandler(new CustomPtrHeader(getContext()));
         recyclerView.setOnRefresh(new RoomListRefreshHandler(this));
-        new RoomRequest("room/tags", new RoomTagLoadCallback(this)).fetch();
+        new JsonRequest("room/tags", new RoomTagLoadCallback(this)).fetch();
     }
 
     /** Shows the tags and selects the default one, which loads its rooms. */

@@ -21,7 +21,7 @@ import com.zenvidor.hongyan.android.function.voicechat.bean.RoomHeartBeatBean;
 import com.zenvidor.hongyan.android.function.voicechat.event.RongMessageEvent;
 import com.zenvidor.hongyan.android.function.voicechat.controller.MessageDispatcher;
 import com.zenvidor.hongyan.android.function.voicechat.controller.RoomManager;
-import com.zenvidor.hongyan.android.function.voicechat.request.RoomRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 import com.zenvidor.hongyan.android.function.voicechat.message.BlockMicroMessage;
 import com.zenvidor.hongyan.android.function.voicechat.message.CleanChannelMessage;
 import com.zenvidor.hongyan.android.function.voicechat.message.DownMicroNotifyMessage;
@@ -234,7 +234,7 @@ public class FloatingRoomWindow implements RoomManager.RoomListener {
         sfApplication.getInstance().resetRoomState();
 
         if (roomDetail != null) {
-            RoomRequest rr = new RoomRequest("room/leave", new LeaveRoomCallback(this),
+            JsonRequest rr = new JsonRequest("room/leave", new LeaveRoomCallback(this),
                     "room_id", roomDetail.getRoom_id());
             rr.execute();
         }

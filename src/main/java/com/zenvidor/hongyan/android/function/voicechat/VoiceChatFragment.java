@@ -14,7 +14,7 @@ import com.zenvidor.hongyan.android.activity.BaseFragment;
 import com.zenvidor.hongyan.android.function.common.RequestExecutor;
 import com.zenvidor.hongyan.android.function.recommend.girl.view.CoverFlowBanner;
 import com.zenvidor.hongyan.android.function.voicechat.bean.VoiceChatTagBean;
-import com.zenvidor.hongyan.android.function.voicechat.request.RoomRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class VoiceChatFragment extends BaseFragment {
             }
         });
         new RequestExecutor(RequestExecutor.AD_CHAT_ROOM, new AdvertCallback(this)).execute();
-        new RoomRequest("room/tags", new TagsResponseCallback(this)).fetch();
+        new JsonRequest("room/tags", new TagsResponseCallback(this)).fetch();
     }
 
     /** Page 0 holds the followed rooms, page i the rooms of tag i - 1; the default tag is shown. */

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.activity.SystemBarTintActivity;
 import com.zenvidor.hongyan.android.function.voicechat.bean.VoiceChatTagBean;
-import com.zenvidor.hongyan.android.function.voicechat.request.RoomRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class VoiceChatMoreActivity extends SystemBarTintActivity {
         findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         tagAdapter = new TagAdapter(this);
         ((GridView) findViewById(R.id.gv_tags)).setAdapter(tagAdapter);
-        new RoomRequest("room/tags", new MoreTagsResponseCallback(this)).fetch();
+        new JsonRequest("room/tags", new MoreTagsResponseCallback(this)).fetch();
     }
 
     static class TagAdapter extends ArrayAdapter<String> {

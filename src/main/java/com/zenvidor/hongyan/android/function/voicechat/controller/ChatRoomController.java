@@ -21,7 +21,7 @@ import com.zenvidor.hongyan.android.function.voicechat.message.ForbideMircroMess
 import com.zenvidor.hongyan.android.function.voicechat.message.KickOffUserMessage;
 import com.zenvidor.hongyan.android.function.voicechat.message.PadLockMessage;
 import com.zenvidor.hongyan.android.function.voicechat.message.UpperMicroNotifyMessage;
-import com.zenvidor.hongyan.android.function.voicechat.request.RoomRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 import com.zenvidor.hongyan.android.function.voicechat.ui.RoomDialog;
 import com.zenvidor.hongyan.android.log.LogUtil;
 import com.zenvidor.hongyan.android.utils.ToastUtils;
@@ -122,7 +122,7 @@ public class ChatRoomController implements RoomManager.RoomListener, MicroStateL
     /** Asks the server for the seat at this place in the list. */
     void requestSeat(int seatIndex) {
         MicroPosBean seat = micPosList.get(seatIndex);
-        new RoomRequest("room/seat", new JoinRoomCallback(this, seat.getNum(), seat.getStatus() == 0 ? 1 : 0, seatIndex),
+        new JsonRequest("room/seat", new JoinRoomCallback(this, seat.getNum(), seat.getStatus() == 0 ? 1 : 0, seatIndex),
                 "room_id", roomDetail.getRoom_id(), "num", seat.getNum()).execute();
     }
 

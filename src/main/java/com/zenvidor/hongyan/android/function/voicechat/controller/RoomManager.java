@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.zenvidor.hongyan.android.function.voicechat.bean.RoomHeartBeatBean;
-import com.zenvidor.hongyan.android.function.voicechat.request.RoomRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 import com.zenvidor.hongyan.android.utils.http.RequestError;
 
@@ -64,7 +64,7 @@ public class RoomManager implements Runnable, HttpRequest.ApiCallback<JSONObject
 
     @Override
     public void run() {
-        new RoomRequest("room/heartbeat", this, "room_id", roomId, "mic", micPos).execute();
+        new JsonRequest("room/heartbeat", this, "room_id", roomId, "mic", micPos).execute();
         if (intervalSec > 0) {
             handler.postDelayed(this, intervalSec * 1000L);
         }

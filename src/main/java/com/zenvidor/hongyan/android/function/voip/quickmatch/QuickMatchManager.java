@@ -5,18 +5,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.zenvidor.hongyan.android.common.ApiUrls;
 import com.zenvidor.hongyan.android.function.voip.CallErrorCode;
 import com.zenvidor.hongyan.android.function.voip.bean.CallInfoBean;
 import com.zenvidor.hongyan.android.function.voip.bean.VoipBean;
 import com.zenvidor.hongyan.android.utils.ToastUtils;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 import com.zenvidor.hongyan.android.utils.http.RequestError;
 
 import org.json.JSONObject;
 
-import java.util.Collections;
-import java.util.Map;
 
 /**
  * Random matching with the server. A match answers the call set up for it; RE_CHARGE_VIP asks for
@@ -59,45 +57,44 @@ public class QuickMatchManager {
     public void startMatch(int chatType) {
         matching = true;
         handler.removeCallbacks(retryTask);
-        new MatchRequest("quick_match", Collections.singletonMap("chat_type", String.valueOf(chatType)),
-                new HttpRequest.ApiCallback<JSONObject>() {
-                    @Override
-                    public void onSuccess(JSONObject result) {
-                        if (matching && !activity.isFinishing()) {
-                            stopMatch(false);
-                            Gson gson = new Gson();
-                            listener.onCallStart(gson.fromJson(result.optString("call"), CallInfoBean.class),
-                                    gson.fromJson(result.optString("voip"), VoipBean.class));
-                        }
-                    }
+        new JsonRequest("quick_match", new HttpRequest.ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                if (matching && !activity.isFinishing()) {
+                    stopMatch(false);
+                    Gson gson = new Gson();
+                    listener.onCallStart(gson.fromJson(result.optString("call"), CallInfoBean.class),
+                            gson.fromJson(result.optString("voip"), VoipBean.class));
+                }
+            }
 
-                    @Override
-                    public void onFailure(RequestError error) {
-                        if (!matching || activity.isFinishing()) {
-                            return;
-                        }
-                        if (error.getCode() == CallErrorCode.NO_MATCH) {
-                            if (!stopAsked) {
-                                stopAsked = true;
-                                listener.onMatchTip(2);
-                            }
-                            handler.postDelayed(retryTask, RETRY_DELAY);
-                        } else {
-                            stopMatch(false);
-                            if (error.getCode() == CallErrorCode.RE_CHARGE_VIP) {
-                                listener.onMatchTip(0);
-                            } else {
-                                ToastUtils.show(error.getMessage());
-                            }
-                        }
+            @Override
+            public void onFailure(RequestError error) {
+                if (!matching || activity.isFinishing()) {
+                    return;
+                }
+                if (error.getCode() == CallErrorCode.NO_MATCH) {
+                    if (!stopAsked) {
+                        stopAsked = true;
+                        listener.onMatchTip(2);
                     }
-                }).execute();
+                    handler.postDelayed(retryTask, RETRY_DELAY);
+                } else {
+                    stopMatch(false);
+                    if (error.getCode() == CallErrorCode.RE_CHARGE_VIP) {
+                        listener.onMatchTip(0);
+                    } else {
+                        ToastUtils.show(error.getMessage());
+                    }
+                }
+            }
+        }, "chat_type", chatType).execute();
     }
 
     /** Stops matching; with cancelOnServer a running match is also taken off the server's queue. */
     public void stopMatch(boolean cancelOnServer) {
         if (cancelOnServer && matching) {
-            new MatchRequest("quick_match_cancel", null, new HttpRequest.ApiCallback<JSONObject>() {
+            new JsonRequest("quick_match_cancel", new HttpRequest.ApiCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject result) {
                 }
@@ -106,24 +103,5 @@ public class QuickMatchManager {
         matching = false;
         stopAsked = false;
         handler.removeCallbacks(retryTask);
-    }
-
-    private static class MatchRequest extends HttpRequest<JSONObject> {
-        private final Map<String, String> params;
-
-        MatchRequest(String path, Map<String, String> params, ApiCallback<JSONObject> callback) {
-            super(ApiUrls.getUrl(path), callback);
-            this.params = params;
-        }
-
-        @Override
-        public JSONObject parseResponse(JSONObject json) {
-            return json;
-        }
-
-        @Override
-        public Map<String, String> getParams() {
-            return params;
-        }
     }
 }

@@ -1,7 +1,6 @@
-package com.zenvidor.hongyan.android.function.voicechat.request;
+package com.zenvidor.hongyan.android.utils.http;
 
 import com.zenvidor.hongyan.android.common.ApiUrls;
-import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -9,14 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A voice room request: the path and its parameters as name, value pairs; the answer's data is
+ * A request given by its path and its parameters as name, value pairs; the answer's data is
  * handed on as it is.
  */
-public class RoomRequest extends HttpRequest<JSONObject> {
+public class JsonRequest extends HttpRequest<JSONObject> {
 
     private final Map<String, String> params = new HashMap<>();
 
-    public RoomRequest(String path, ApiCallback<JSONObject> callback, Object... namesAndValues) {
+    public JsonRequest(String path, ApiCallback<JSONObject> callback, Object... namesAndValues) {
         super(ApiUrls.getUrl(path), callback);
         for (int i = 0; i < namesAndValues.length; i += 2) {
             params.put((String) namesAndValues[i], String.valueOf(namesAndValues[i + 1]));
