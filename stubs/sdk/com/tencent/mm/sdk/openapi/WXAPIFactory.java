@@ -2,7 +2,9 @@
 // once: it starts the app's .wxapi.WXPayEntryActivity (pay) or .wxapi.WXEntryActivity (sign-in)
 // with the answer in the extras, and handleIntent reads it back into a PayResp / SendAuth.Resp.
 // A pay comes back cancelled (unpaid) and a sign-in with AUTH_CODE, unless a test calls
-// answerNext first. lastReq is the request the app sent last.
+// answerNextPay / answerNextSignIn first: that answer is for the next request of its kind only.
+// Without WeChat installed, the API level is 0 and sendReq sends nothing. lastReq is the request
+// the app sent last. A new app (createWXAPI) starts with none of a test's settings.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -23,14 +25,25 @@ public final class WXAPIFactory {
 
     public static BaseReq lastReq;
 
-    private static Integer nextErrCode;
+    private static Integer nextPay;
+    private static Integer nextSignIn;
 
-    /** The errCode of the next answer only (0 ok, -1 failed, -2 cancelled). */
-    public static void answerNext(int errCode) {
-        nextErrCode = errCode;
+    /** The errCode of the next pay answer only (0 ok, -1 failed, -2 cancelled). */
+    public static void answerNextPay(int errCode) {
+        nextPay = errCode;
+    }
+
+    /** The errCode of the next sign-in answer only. */
+    public static void answerNextSignIn(int errCode) {
+        nextSignIn = errCode;
     }
 
     public static IWXAPI createWXAPI(Context context) {
+        installed = true;
+        supportApi = 0x22000002;
+        lastReq = null;
+        nextPay = null;
+        nextSignIn = null;
         return new WeChat(context.getApplicationContext());
     }
 
@@ -48,26 +61,30 @@ public final class WXAPIFactory {
 
         @Override
         public int getWXAppSupportAPI() {
-            return supportApi;
+            return installed ? supportApi : 0;
         }
 
         @Override
         public boolean sendReq(BaseReq req) {
+            if (!installed) {
+                return false;
+            }
             lastReq = req;
             Intent answer = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             String screen;
             if (req instanceof PayReq) {
                 screen = ".wxapi.WXPayEntryActivity";
                 answer.putExtra("wx_type", ConstantsAPI.COMMAND_PAY_BY_WX)
-                        .putExtra("wx_err", nextErrCode != null ? nextErrCode : -2)
+                        .putExtra("wx_err", nextPay != null ? nextPay : -2)
                         .putExtra("wx_ext", ((PayReq) req).extData);
+                nextPay = null;
             } else {
                 screen = ".wxapi.WXEntryActivity";
                 answer.putExtra("wx_type", ConstantsAPI.COMMAND_SENDAUTH)
-                        .putExtra("wx_err", nextErrCode != null ? nextErrCode : 0)
+                        .putExtra("wx_err", nextSignIn != null ? nextSignIn : 0)
                         .putExtra("wx_ext", ((SendAuth.Req) req).state);
+                nextSignIn = null;
             }
-            nextErrCode = null;
             answer.setClassName(context, context.getPackageName() + screen);
             context.startActivity(answer);
             return true;

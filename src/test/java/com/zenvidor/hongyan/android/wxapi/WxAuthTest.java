@@ -16,7 +16,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.TestServer;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class WxAuthTest {
         }
     };
 
-    @After
-    public void reset() {
-        WXAPIFactory.installed = true;
-    }
-
     /** Asks for sign-in; WeChat answers on WXEntryActivity. */
     private void signIn() {
         assertTrue(WxAuthHelper.requestAuth("jump", callback));
@@ -71,7 +65,7 @@ public class WxAuthTest {
 
     @Test
     public void refusedSignInAndServerErrorReachOnFailure() throws Exception {
-        WXAPIFactory.answerNext(-4);
+        WXAPIFactory.answerNextSignIn(-4);
         signIn();
         shadowOf(getMainLooper()).idle();
         assertEquals(asList(-4), answers);

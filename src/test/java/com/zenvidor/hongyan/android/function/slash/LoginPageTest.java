@@ -79,7 +79,7 @@ public class LoginPageTest {
 
     @Test
     public void refusedOrRejectedSignInToastsAndKeepsThePage() throws Exception {
-        WXAPIFactory.answerNext(-2);
+        WXAPIFactory.answerNextSignIn(-2);
         weChatSignIn();
         TestServer.idle();
         assertEquals(app.getString(R.string.wx_login_failed), ShadowToast.getTextOfLatestToast());
