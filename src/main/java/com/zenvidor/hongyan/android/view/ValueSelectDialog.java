@@ -6,14 +6,11 @@ import android.text.TextUtils;
 import android.widget.NumberPicker;
 
 import com.zenvidor.hongyan.android.R;
-import com.zenvidor.hongyan.android.common.ApiUrls;
+import com.zenvidor.hongyan.android.function.mine.request.UserUpdateRequest;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
-
-import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Picks a height (mode 1, values [current height]) or an income (mode 2, values [current income,
@@ -63,17 +60,6 @@ public class ValueSelectDialog extends Dialog {
             selectedIncome = mPicker.getValue();
             key = "income";
         }
-        final Map<String, String> params = Collections.singletonMap(key, String.valueOf(mPicker.getValue()));
-        new HttpRequest<Object>(ApiUrls.getUrl("user/update"), mCallback) {
-            @Override
-            public Map<String, String> getParams() {
-                return params;
-            }
-
-            @Override
-            public Object parseResponse(JSONObject json) {
-                return null;
-            }
-        }.submit();
+        new UserUpdateRequest(Collections.singletonMap(key, String.valueOf(mPicker.getValue())), mCallback).submit();
     }
 }

@@ -2,20 +2,26 @@ package com.zenvidor.hongyan.android.function.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.activity.SystemBarTintActivity;
+import com.zenvidor.hongyan.android.function.mine.request.UserUpdateRequest;
 import com.zenvidor.hongyan.android.view.SimpleActionBar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Picks from the string array arrayRes(). One pick returns it under key() with RESULT_OK at once;
- * a multiple pick (multiple() true, current picks in the key() extra) returns an ArrayList on save.
+ * Picks from the string array arrayRes(). One pick is sent as the user's field key() at once; a
+ * multiple pick (multiple() true, current picks in the key() extra) is sent on save, joined by
+ * "/". Once sent, the pick returns under key() with RESULT_OK (a multiple one as an ArrayList).
  */
 public abstract class ChoiceActivity extends SystemBarTintActivity {
 
@@ -42,7 +48,12 @@ public abstract class ChoiceActivity extends SystemBarTintActivity {
         final ListView list = findViewById(R.id.lv_values);
         SimpleActionBar bar = findViewById(R.id.title_bar);
         bar.setTitle(titleRes());
-        bar.setOnBackClickListener(v -> finish());
+        bar.setOnBackClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         if (multiple()) {
             list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, items));
             list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -51,23 +62,29 @@ public abstract class ChoiceActivity extends SystemBarTintActivity {
                 list.setItemChecked(i, picked.contains(items.get(i)));
             }
             bar.setTextMenu(getString(R.string.save), R.id.menu_save);
-            bar.setOnMenuItemClickListener(v -> {
-                ArrayList<String> result = new ArrayList<>();
-                for (int i = 0; i < items.size(); i++) {
-                    if (list.isItemChecked(i)) {
-                        result.add(items.get(i));
+            bar.setOnMenuItemClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ArrayList<String> result = new ArrayList<>();
+                    for (int i = 0; i < items.size(); i++) {
+                        if (list.isItemChecked(i)) {
+                            result.add(items.get(i));
+                        }
                     }
+                    UserUpdateRequest.save(ChoiceActivity.this, Collections.singletonMap(key(), TextUtils.join("/", result)),
+                            new Intent().putStringArrayListExtra(key(), result));
                 }
-                setResult(RESULT_OK, new Intent().putStringArrayListExtra(key(), result));
-                finish();
             });
         } else {
             list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, items));
             list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             list.setItemChecked(items.indexOf(current()), true);
-            list.setOnItemClickListener((parent, view, position, id) -> {
-                setResult(RESULT_OK, new Intent().putExtra(key(), items.get(position)));
-                finish();
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    UserUpdateRequest.save(ChoiceActivity.this, Collections.singletonMap(key(), items.get(position)),
+                            new Intent().putExtra(key(), items.get(position)));
+                }
             });
         }
     }

@@ -2,15 +2,19 @@ package com.zenvidor.hongyan.android.function.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.activity.SystemBarTintActivity;
+import com.zenvidor.hongyan.android.function.mine.request.UserUpdateRequest;
 import com.zenvidor.hongyan.android.view.SimpleActionBar;
 
+import java.util.Collections;
+
 /**
- * Edits one text: the extra named key() fills the field; save returns the text under the same key
- * with RESULT_OK.
+ * Edits one text: the extra named key() fills the field; save sends it as the user's field key()
+ * and then returns it under the same key with RESULT_OK.
  */
 public abstract class TextEditActivity extends SystemBarTintActivity {
 
@@ -26,11 +30,20 @@ public abstract class TextEditActivity extends SystemBarTintActivity {
         value.setText(getIntent().getStringExtra(key()));
         SimpleActionBar bar = findViewById(R.id.title_bar);
         bar.setTitle(titleRes());
-        bar.setOnBackClickListener(v -> finish());
+        bar.setOnBackClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         bar.setTextMenu(getString(R.string.save), R.id.menu_save);
-        bar.setOnMenuItemClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putExtra(key(), value.getText().toString()));
-            finish();
+        bar.setOnMenuItemClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = value.getText().toString();
+                UserUpdateRequest.save(TextEditActivity.this, Collections.singletonMap(key(), text),
+                        new Intent().putExtra(key(), text));
+            }
         });
     }
 }

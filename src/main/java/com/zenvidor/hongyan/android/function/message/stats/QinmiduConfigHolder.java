@@ -43,7 +43,7 @@ public class QinmiduConfigHolder {
         }
     }
 
-    interface ConfigListener {
+    public interface ConfigListener {
         void onConfigLoaded(QinmiduConfig config);
     }
 

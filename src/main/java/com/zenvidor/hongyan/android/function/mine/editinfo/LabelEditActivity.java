@@ -3,15 +3,21 @@ package com.zenvidor.hongyan.android.function.mine.editinfo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.activity.SystemBarTintActivity;
+import com.zenvidor.hongyan.android.function.mine.request.UserUpdateRequest;
 import com.zenvidor.hongyan.android.view.SimpleActionBar;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Edits the like and talk labels, each field split on "/"; save returns the String arrays
- * "INTENT_LIKE_LABEL" and "INTENT_TALK_LABEL" with RESULT_OK.
+ * Edits the like and talk labels, each field split on "/"; save sends the fields as like_label and
+ * talk_label, then returns the String arrays "INTENT_LIKE_LABEL" and "INTENT_TALK_LABEL" with
+ * RESULT_OK.
  */
 public class LabelEditActivity extends SystemBarTintActivity {
 
@@ -21,17 +27,31 @@ public class LabelEditActivity extends SystemBarTintActivity {
         setContentView(R.layout.activity_label_edit);
         SimpleActionBar bar = findViewById(R.id.title_bar);
         bar.setTitle(R.string.mine_label);
-        bar.setOnBackClickListener(v -> finish());
+        bar.setOnBackClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         bar.setTextMenu(getString(R.string.save), R.id.menu_save);
-        bar.setOnMenuItemClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putExtra("INTENT_LIKE_LABEL", labels(R.id.et_like))
-                    .putExtra("INTENT_TALK_LABEL", labels(R.id.et_talk)));
-            finish();
+        bar.setOnMenuItemClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Map<String, String> params = new HashMap<>();
+                params.put("like_label", text(R.id.et_like));
+                params.put("talk_label", text(R.id.et_talk));
+                UserUpdateRequest.save(LabelEditActivity.this, params, new Intent()
+                        .putExtra("INTENT_LIKE_LABEL", labels(params.get("like_label")))
+                        .putExtra("INTENT_TALK_LABEL", labels(params.get("talk_label"))));
+            }
         });
     }
 
-    private String[] labels(int id) {
-        String text = ((EditText) findViewById(id)).getText().toString();
+    private String text(int id) {
+        return ((EditText) findViewById(id)).getText().toString();
+    }
+
+    private String[] labels(String text) {
         return TextUtils.isEmpty(text) ? null : text.split("/");
     }
 }

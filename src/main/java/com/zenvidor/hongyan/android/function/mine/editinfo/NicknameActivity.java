@@ -8,11 +8,14 @@ import android.widget.EditText;
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.activity.SystemBarTintActivity;
 import com.zenvidor.hongyan.android.function.mine.bean.UserBean;
+import com.zenvidor.hongyan.android.function.mine.request.UserUpdateRequest;
 import com.zenvidor.hongyan.android.view.SimpleActionBar;
+
+import java.util.Collections;
 
 /**
  * Edits the nickname of the "userbean" extra. The save menu is hidden until the text changes; it
- * returns "nickname" with RESULT_OK.
+ * sends the nickname, then returns "nickname" with RESULT_OK.
  */
 public class NicknameActivity extends SystemBarTintActivity {
     boolean mIgnoreTextChange;
@@ -24,16 +27,25 @@ public class NicknameActivity extends SystemBarTintActivity {
         setContentView(R.layout.activity_text_edit);
         mActionBar = findViewById(R.id.title_bar);
         mActionBar.setTitle(R.string.mine_nickname);
-        mActionBar.setOnBackClickListener(v -> finish());
+        mActionBar.setOnBackClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         mActionBar.setTextMenu(getString(R.string.save), R.id.menu_save, R.color.primary_text_color_new);
         final EditText nickname = findViewById(R.id.et_value);
         nickname.addTextChangedListener(new NicknameTextWatcher(this));
         // The initial text is not an edit.
         mIgnoreTextChange = true;
         nickname.setText(((UserBean) getIntent().getSerializableExtra("userbean")).getNickname());
-        mActionBar.setOnMenuItemClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putExtra("nickname", nickname.getText().toString()));
-            finish();
+        mActionBar.setOnMenuItemClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = nickname.getText().toString();
+                UserUpdateRequest.save(NicknameActivity.this, Collections.singletonMap("nickname", text),
+                        new Intent().putExtra("nickname", text));
+            }
         });
         mActionBar.setMenuVisibility(View.GONE);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.google.gson.Gson;
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.TestServer;
 import com.zenvidor.hongyan.android.function.mine.InterestSelectActivity;
+import com.zenvidor.hongyan.android.function.mine.JobSelectActivity;
 import com.zenvidor.hongyan.android.function.mine.bean.UserBean;
 import com.zenvidor.hongyan.android.utils.ImageCropUtils;
 
@@ -165,6 +168,7 @@ public class ProfileEditingTest {
         assertFalse(nickname.findViewById(R.id.menu_save).isShown());
         ((TextView) nickname.findViewById(R.id.et_value)).setText("小蓝");
         nickname.findViewById(R.id.menu_save).performClick();
+        assertEquals("小蓝", server.await("user/update").params.get("nickname"));
         shadowOf(activity).receiveResult(request.intent, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
         assertEquals("小蓝|", texts(activity, R.id.tv_nickname));
         assertEquals("小蓝", activity.mUser.getNickname());
@@ -183,6 +187,32 @@ public class ProfileEditingTest {
                 .putExtra("INTENT_TALK_LABEL", new String[]{"c"}));
         assertEquals("医生|你好|a/b/c|", texts(activity, R.id.tv_job, R.id.tv_signature, R.id.tvStory));
         assertEquals("医生", activity.mUser.getJob());
+    }
+
+    @Test
+    public void jobPickIsSavedThenShownInRow() throws Exception {
+        EditinfoActivity activity = open(USER);
+        activity.findViewById(R.id.rl_job).performClick();
+        IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        JobSelectActivity job = Robolectric.buildActivity(JobSelectActivity.class, request.intent).setup().get();
+        ListView list = job.findViewById(R.id.lv_values);
+        list.performItemClick(null, 1, 1);
+        String picked = (String) list.getItemAtPosition(1);
+        assertEquals(picked, server.await("user/update").params.get("job"));
+        assertTrue(job.isFinishing());
+        shadowOf(activity).receiveResult(request.intent, shadowOf(job).getResultCode(), shadowOf(job).getResultIntent());
+        assertEquals(picked + "|", texts(activity, R.id.tv_job));
+    }
+
+    @Test
+    public void refusedSignatureSaveToastsAndKeepsEditor() throws Exception {
+        server.put("user/update", "{\"code\":500,\"msg\":\"忙\"}");
+        SignatureEditActivity editor = Robolectric.buildActivity(SignatureEditActivity.class).setup().get();
+        ((TextView) editor.findViewById(R.id.et_value)).setText("你好");
+        editor.findViewById(R.id.menu_save).performClick();
+        assertEquals("你好", server.await("user/update").params.get("signature"));
+        assertEquals("忙", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
     }
 
     @Test
@@ -266,6 +296,7 @@ public class ProfileEditingTest {
         assertEquals(101, request.requestCode);
         InterestSelectActivity select = Robolectric.buildActivity(InterestSelectActivity.class, request.intent).setup().get();
         select.findViewById(R.id.menu_save).performClick();
+        assertEquals("旅行/音乐", server.await("user/update").params.get("hobbys"));
         assertEquals(Arrays.asList("旅行", "音乐"), shadowOf(select).getResultIntent().getStringArrayListExtra("hobbys"));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("hobbys", new ArrayList<>(Arrays.asList("读书"))));
