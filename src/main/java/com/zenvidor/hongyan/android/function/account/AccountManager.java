@@ -3,6 +3,8 @@ package com.zenvidor.hongyan.android.function.account;
 import com.zenvidor.hongyan.android.application.sfApplication;
 import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
 import com.zenvidor.hongyan.android.function.buy.PayEvent;
+import com.zenvidor.hongyan.android.function.voip.CallInviteCallback;
+import com.zenvidor.hongyan.android.function.voip.VoipEngineManager;
 
 /**
  * The one current user: sign-in stores the server's user data here, and the flags are read from
@@ -20,6 +22,8 @@ public class AccountManager {
 
     public void setAccountInfo(AccountInfo accountInfo) {
         this.accountInfo = accountInfo;
+        // Signed in: call invitations now reach the user.
+        VoipEngineManager.getInstance().getSignal().callbackSet(new CallInviteCallback());
     }
 
     public AccountInfo getAccountInfo() {

@@ -19,13 +19,11 @@ import com.zenvidor.hongyan.android.function.voip.VoipCallListener;
 import com.zenvidor.hongyan.android.function.voip.VoipCallManager;
 import com.zenvidor.hongyan.android.function.voip.VoipEngineManager;
 import com.zenvidor.hongyan.android.function.voip.VoipUtils;
-import com.zenvidor.hongyan.android.function.voip.bean.DisconnectedBean;
 import com.zenvidor.hongyan.android.function.voip.bean.VoipBean;
 import com.zenvidor.hongyan.android.utils.DensityUtils;
 import com.zenvidor.hongyan.android.utils.ImageCropUtils;
 import com.zenvidor.hongyan.android.utils.ImageLoader;
 import com.zenvidor.hongyan.android.view.CustomDialog;
-import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -176,13 +174,12 @@ public class CallReceiptWindow extends VoipCallAdapter {
 	}
 
 	/**
-	 * Only REJECT saves a call record and sends a refusal with a DisconnectedBean(0) payload.
+	 * Only REJECT refuses the call (VoipUtils.rejectCall: the record and the refusal).
 	 * Every reason reports the result and dismisses the window.
 	 */
 	public static void finishCall(CallEndReason reason) {
 		if(reason.equals(CallEndReason.REJECT)) {
-			VoipUtils.saveCallRecord(voipBean);
-			VoipEngineManager.getInstance().getSignal().channelInviteRefuse(voipBean.getChannel_name(), String.valueOf(voipBean.getTarget_uid()), 0, (new Gson()).toJson(new DisconnectedBean(0)));
+			VoipUtils.rejectCall(voipBean);
 		}
 
 		VoipUtils.sendCallResult(context, voipBean.getTarget_uid(), reason.getCode(), voipBean.getChat_type());

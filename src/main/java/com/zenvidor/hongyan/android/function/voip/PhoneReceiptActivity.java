@@ -19,8 +19,6 @@ import com.zenvidor.hongyan.android.activity.IActivity;
 import com.zenvidor.hongyan.android.function.account.AccountManager;
 import com.zenvidor.hongyan.android.function.detail.request.StartCallRequest;
 import com.zenvidor.hongyan.android.function.message.bean.ExtentionValue;
-import com.zenvidor.hongyan.android.function.voicechat.CallReceiptWindow;
-import com.zenvidor.hongyan.android.function.voicechat.ChatRoomManager;
 import com.zenvidor.hongyan.android.function.voip.bean.CallInfoBean;
 import com.zenvidor.hongyan.android.function.voip.bean.VoipBean;
 import com.zenvidor.hongyan.android.function.voip.request.GetOtherUserInfoApi;
@@ -33,7 +31,6 @@ import com.zenvidor.hongyan.android.utils.permission.PermissionUtils;
 import com.zenvidor.hongyan.android.view.TipsDialog;
 import com.joooonho.SelectableRoundedImageView;
 import com.ksyun.media.player.KSYTextureView;
-import com.linchaolong.android.floatingpermissioncompat.FloatingPermissionCompat;
 
 import java.io.IOException;
 
@@ -357,11 +354,6 @@ public class PhoneReceiptActivity extends IActivity{
      * activity.
      */
     public static void start(Context context, VoipBean voipBean){
-        // In a voice room (on its screen or in the floating window) the call rings in the overlay.
-        if (ChatRoomManager.getInstance().isInRoom() && FloatingPermissionCompat.get().check(context)){
-            CallReceiptWindow.show(context, voipBean);
-            return;
-        }
         Intent intent = new Intent(context, PhoneReceiptActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("voipbean",voipBean);

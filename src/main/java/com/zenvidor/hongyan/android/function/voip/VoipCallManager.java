@@ -14,7 +14,7 @@ public class VoipCallManager {
 
     private static final VoipCallManager INSTANCE = new VoipCallManager();
 
-    private VoipCallListener listener;
+    VoipCallListener listener;
 
     public static VoipCallManager getInstance() {
         return INSTANCE;

@@ -68,9 +68,9 @@ public class VoipEngineManager {
         getRtcEngine().leaveChannel();
     }
 
+    /** The call's mic switch; the room's mute (isMicMuted) stays as it is. */
     public void setMicrophoneEnabled(boolean enabled) {
-        micMuted = !enabled;
-        getRtcEngine().muteLocalAudioStream(micMuted);
+        getRtcEngine().muteLocalAudioStream(!enabled);
     }
 
     public void setSpeakerEnabled(boolean enabled) {

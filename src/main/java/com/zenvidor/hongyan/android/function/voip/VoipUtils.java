@@ -2,7 +2,9 @@ package com.zenvidor.hongyan.android.function.voip;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.zenvidor.hongyan.android.common.ApiUrls;
+import com.zenvidor.hongyan.android.function.voip.bean.DisconnectedBean;
 import com.zenvidor.hongyan.android.function.voip.bean.VoipBean;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 
@@ -20,9 +22,10 @@ public class VoipUtils {
         }
     };
 
-    /** Refuses an incoming call: saves its record (the status sent by sendCallResult tells the caller). */
+    /** Refuses an incoming call: saves its record and sends the refusal to the caller. */
     public static void rejectCall(VoipBean voipBean) {
         saveCallRecord(voipBean);
+        VoipEngineManager.getInstance().getSignal().channelInviteRefuse(voipBean.getChannel_name(), String.valueOf(voipBean.getTarget_uid()), 0, (new Gson()).toJson(new DisconnectedBean(0)));
     }
 
     public static void saveCallRecord(VoipBean voipBean) {

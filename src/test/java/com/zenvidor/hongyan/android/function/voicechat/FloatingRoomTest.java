@@ -19,7 +19,6 @@ import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
 import com.zenvidor.hongyan.android.function.voicechat.message.*;
 import com.zenvidor.hongyan.android.function.voicechat.service.ChatRoomService;
 import com.zenvidor.hongyan.android.function.voip.*;
-import com.zenvidor.hongyan.android.function.voip.bean.VoipBean;
 import com.zenvidor.hongyan.android.utils.ImageCropUtils;
 
 import org.junit.*;
@@ -192,7 +191,7 @@ public class FloatingRoomTest {
         server.put("call_result", ok("{}"));
         server.put("call_record", ok("{}"));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
-        PhoneReceiptActivity.start(app, new Gson().fromJson("{target_uid:'5',target_nickname:'一二三四五六七八',channel_name:'c5',chat_type:" + chatType + "}", VoipBean.class));
+        AgoraAPIOnlySignal.getInstance().invite("c5", "5", "{target_uid:'5',target_nickname:'一二三四五六七八',channel_name:'c5',chat_type:" + chatType + "}");
         return windows().get(windows().size() - 1);
     }
 
@@ -232,6 +231,23 @@ public class FloatingRoomTest {
         assertEquals("3", status());
         assertFalse(windows().contains(overlay));
         assertNull(ringtone());
+    }
+
+    @Test
+    public void callerCancelClosesOverlay() throws Exception {
+        View overlay = ring(0, 0);
+        AgoraAPIOnlySignal.getInstance().cancelInvite("c5", "5");
+        shadowOf(getMainLooper()).idle();
+        assertEquals("1", status());
+        assertFalse(windows().contains(overlay));
+    }
+
+    @Test
+    public void seatUnmutesAfterRefusedCall() throws Exception {
+        ring(0, 0).findViewById(R.id.btn_refuse).performClick();
+        receive(new UpperMicroNotifyMessage(9, 2));
+        heartbeat("[{num:2,uid:9,status:0}]");
+        assertFalse(engine().isLocalAudioMuted());
     }
 
     @Test

@@ -31,6 +31,8 @@ import org.robolectric.shadows.*;
 
 import java.time.Duration;
 
+import io.agora.AgoraAPIOnlySignal;
+
 /** The call jobs: incoming call, in-call screen, quick-match tab, voice/video dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
@@ -63,7 +65,7 @@ public class CallsTest {
         if (call.contains("beautyUid")) {
             PhoneReceiptActivity.startFakeCall(host, gson.fromJson(call, ExtentionValue.FakeCallValueBean.class));
         } else {
-            PhoneReceiptActivity.start(host, gson.fromJson(call, VoipBean.class));
+            AgoraAPIOnlySignal.getInstance().invite("c9", "9", call);
         }
         PhoneReceiptActivity activity = open(PhoneReceiptActivity.class);
         assertEquals("9", server.await("other_user_info").params.get("uid"));
@@ -79,14 +81,15 @@ public class CallsTest {
     }
 
     @Test
-    public void incomingCallRingsWithCallerAndVideo_rejectReportsAndCloses() throws Exception {
-        PhoneReceiptActivity activity = ring(1, "{target_uid:'9',target_nickname:'小美',chat_type:0}");
+    public void invitationRingsWithCallerAndVideo_rejectTellsCallerAndCloses() throws Exception {
+        PhoneReceiptActivity activity = ring(1, "{target_uid:'9',target_nickname:'小美',chat_type:0,channel_name:'c9'}");
         assertEquals("小美 ", text(activity.findViewById(R.id.tv_nickname)));
         assertEquals("邀请你语音通话", text(activity.findViewById(R.id.tv_phone_type)));
         assertTrue(((KSYTextureView) activity.findViewById(R.id.video_view)).isPlaying());
         activity.findViewById(R.id.btn_reject).performClick();
         assertTrue(activity.isFinishing());
         assertEquals("2", server.await("call_result").params.get("status"));
+        assertTrue(AgoraAPIOnlySignal.getInstance().getRefusals().contains("c9 9 {\"type\":0}"));
     }
 
     @Test
