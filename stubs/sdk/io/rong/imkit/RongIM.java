@@ -1,9 +1,12 @@
 // Stand-in for RongCloud IMKit's RongIM: an in-process chat service. The app joins and quits
 // chat rooms; a sent message reaches the registered receiver when it is private or goes to a
 // joined room; the targets of private messages make the conversation list. Callbacks come on the
-// main thread, as from the real service.
+// main thread, as from the real service. A private chat opens as a view of its rong:// address.
 package io.rong.imkit;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -47,6 +50,12 @@ public class RongIM {
                 callback.onError(RongIMClient.ErrorCode.NOT_IN_CHATROOM);
             }
         });
+    }
+
+    public void startPrivateChat(Context context, String targetUserId, String title) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, new Uri.Builder().scheme("rong")
+                .authority(context.getPackageName()).path("conversation/private")
+                .appendQueryParameter("targetId", targetUserId).appendQueryParameter("title", title).build()));
     }
 
     public List<Conversation> getConversationList() {

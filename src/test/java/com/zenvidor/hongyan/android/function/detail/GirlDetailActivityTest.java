@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -22,6 +23,7 @@ import com.zenvidor.hongyan.android.function.account.AccountManager;
 import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
 import com.zenvidor.hongyan.android.function.detail.bean.GirlDetailEvent;
 import com.zenvidor.hongyan.android.function.message.bean.AttentionEvent;
+import com.zenvidor.hongyan.android.function.voip.SingleCallActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,6 +68,10 @@ public class GirlDetailActivityTest {
 
     private static String text(GirlDetailActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static int count(GirlDetailActivity activity, int id) {
@@ -157,14 +163,35 @@ public class GirlDetailActivityTest {
     }
 
     @Test
-    public void otherErrorShowsNoNetworkLayoutWhoseRefreshReloads() throws Exception {
-        GirlDetailActivity a = open("{}", "{\"code\":500,\"msg\":\"\"}", OK + "{}}");
+    public void otherErrorShowsNoNetworkLayoutWhoseRefreshReloadsWholeAlbum() throws Exception {
+        GirlDetailActivity a = open("{}", "{\"code\":500,\"msg\":\"\"}", OK + "{\"list\":[{},{}],\"page_count\":2}}");
+        server.await("girl_videos");
+        server.await("girl_videos");
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_network_layout).getVisibility());
         server.put("girl_info", GIRL);
         a.findViewById(R.id.rl_no_network_refresh).performClick();
         server.await("girl_info");
         assertEquals(View.GONE, a.findViewById(R.id.ll_no_network_layout).getVisibility());
         assertEquals("小美", text(a, R.id.tv_nickname));
+        server.await("girl_videos");
+        server.await("girl_videos");
+        assertEquals(6, ((RecyclerView) a.findViewById(R.id.rvAlbum)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void callButtonShowsCallOfferWhoseVideoCallStarts() throws Exception {
+        server.put("beauty_call_info", OK + "{\"video_status\":1,\"video_price\":30,\"user_gold\":99}}");
+        server.put("start_call", OK + "{}}");
+        GirlDetailActivity a = open();
+        a.findViewById(R.id.ll_watch).performClick();
+        assertEquals("88", server.await("beauty_call_info").params.get("beauty_uid"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(text(dialog, R.id.video_price).startsWith("30"));
+        assertTrue(text(dialog, R.id.hongyanbi_status).endsWith("99"));
+        dialog.findViewById(R.id.ll_video).performClick();
+        assertEquals("1", server.await("start_call").params.get("chat_type"));
+        assertEquals(SingleCallActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
