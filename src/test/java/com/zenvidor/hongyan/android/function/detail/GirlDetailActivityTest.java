@@ -179,6 +179,13 @@ public class GirlDetailActivityTest {
     }
 
     @Test
+    public void chatButtonOpensPrivateChatWithHer() throws Exception {
+        GirlDetailActivity a = open();
+        a.findViewById(R.id.ll_im_talk).performClick();
+        assertEquals("88", shadowOf(a).getNextStartedActivity().getData().getQueryParameter("targetId"));
+    }
+
+    @Test
     public void callButtonShowsCallOfferWhoseVideoCallStarts() throws Exception {
         server.put("beauty_call_info", OK + "{\"video_status\":1,\"video_price\":30,\"user_gold\":99}}");
         server.put("start_call", OK + "{}}");
