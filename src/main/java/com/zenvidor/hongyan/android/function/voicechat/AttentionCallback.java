@@ -36,9 +36,9 @@ class AttentionCallback extends ActivityJsonRequest<JSONObject> {
 			ToastUtils.show(R.string.msg_remove_attention);
 		}
 
-		// The detail and icon change only on success, so a failed request leaves both as they
-		// were.
+		// The detail, the icon and the detail page's button change only on success, so a failed
+		// request leaves them as they were.
 		roomActivity.roomDetail.setIs_followed(this.attendState);
-		roomActivity.updateFollowIcon(roomActivity.roomDetail.getIs_followed() == 1);
+		((ChatRoomDetailFragment) roomActivity.fragments.get(0)).updateFollowState(this.attendState);
 	}
 }

@@ -109,7 +109,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements ChatRoomDeta
     }
 
     public void onEventMainThread(RongRoomMessageEvent event) {
-        controller.onMessage(event.getMessage().getContent());
+        ChatRoomManager.getInstance().onRoomMessage(event.getMessage(), controller);
     }
 
     public ChatRoomDetailBean getRoomDetail() {

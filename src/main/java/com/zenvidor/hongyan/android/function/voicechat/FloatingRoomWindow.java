@@ -13,22 +13,11 @@ import android.widget.TextView;
 
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.application.sfApplication;
-import com.zenvidor.hongyan.android.function.account.AccountManager;
-import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
 import com.zenvidor.hongyan.android.function.voicechat.bean.ChatRoomDetailBean;
 import com.zenvidor.hongyan.android.function.voicechat.bean.MicroPosBean;
 import com.zenvidor.hongyan.android.function.voicechat.bean.RoomHeartBeatBean;
 import com.zenvidor.hongyan.android.function.voicechat.event.RongMessageEvent;
-import com.zenvidor.hongyan.android.function.voicechat.controller.MessageDispatcher;
 import com.zenvidor.hongyan.android.function.voicechat.controller.RoomManager;
-import com.zenvidor.hongyan.android.utils.http.JsonRequest;
-import com.zenvidor.hongyan.android.function.voicechat.message.BlockMicroMessage;
-import com.zenvidor.hongyan.android.function.voicechat.message.CleanChannelMessage;
-import com.zenvidor.hongyan.android.function.voicechat.message.DownMicroNotifyMessage;
-import com.zenvidor.hongyan.android.function.voicechat.message.ForbideMircroMessage;
-import com.zenvidor.hongyan.android.function.voicechat.message.KickOffUserMessage;
-import com.zenvidor.hongyan.android.function.voicechat.message.PadLockMessage;
-import com.zenvidor.hongyan.android.function.voicechat.message.UpperMicroNotifyMessage;
 import com.zenvidor.hongyan.android.function.voicechat.service.ChatRoomService;
 import com.zenvidor.hongyan.android.function.voip.VoipEngineManager;
 import com.zenvidor.hongyan.android.utils.image.ImageLoader;
@@ -38,20 +27,13 @@ import java.util.List;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.rong.imlib.model.Message;
-
 /**
  * 声聊房间的悬浮窗口
  */
 
-public class FloatingRoomWindow implements RoomManager.RoomListener {
+public class FloatingRoomWindow implements RoomManager.RoomListener, ChatRoomManager.RoomMessageTarget {
 
     private final String tag = FloatingRoomWindow.class.getSimpleName();
-
-    /**
-     * -1 means this user holds no mic. Every change is written back to ChatRoomManager.
-     */
-    private int micPosition;
 
     private boolean isShowing = false;
 
@@ -91,67 +73,17 @@ public class FloatingRoomWindow implements RoomManager.RoomListener {
     }
 
     /**
-     * Every room message goes to MessageDispatcher first. Only messages about this user's mic,
-     * kicks and channel cleaning are handled here.
+     * Room messages act through ChatRoomManager; a kick or a lock on this user closes the room.
      */
     public void onEventMainThread(RongMessageEvent event) {
-        Message message = event.getMessage();
+        ChatRoomManager.getInstance().onRoomMessage(event.getMessage(), this);
+    }
 
-        MessageDispatcher.getInstance().dispatch(message.getContent());
-        AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
-
-        if (message.getContent() instanceof DownMicroNotifyMessage) {
-            // Only acts when the mic taken down is the one this user holds. The user then drops to
-            // audience and the seat resets to -1.
-            if (micPosition == ((DownMicroNotifyMessage) message.getContent()).getMicroID()) {
-                setAnchorRole(false);
-                micPosition = -1;
-                ChatRoomManager.getInstance().setPosition(micPosition);
-            }
-        } else if (message.getContent() instanceof ForbideMircroMessage) {
-            if (((ForbideMircroMessage) message.getContent()).getMicroID() == micPosition) {
-                // A non-zero forbidden flag mutes the mic. Zero unmutes it, subject to the check
-                // in muteMic.
-                muteMic(((ForbideMircroMessage) message.getContent()).getForbidden() != 0);
-            }
-        } else if (message.getContent() instanceof UpperMicroNotifyMessage) {
-            //上麦消息
-            if (((UpperMicroNotifyMessage) message.getContent()).getUserID() == Integer.valueOf(accountInfo.getUid())) {
-                // The uid from AccountInfo must parse as an integer, or Integer.valueOf throws.
-                // The heartbeat uses the room's own interval.
-                micPosition = ((UpperMicroNotifyMessage) message.getContent()).getMicroID();
-                ChatRoomManager.getInstance().setPosition(micPosition);
-                setAnchorRole(true);
-                RoomManager.getInstance().startHeartBeat(roomDetail.getRoom_id(),
-                        micPosition, roomDetail.getHeartbeat_interval());
-            }
-        } else if (message.getContent() instanceof KickOffUserMessage || message.getContent() instanceof PadLockMessage) {
-            // 踢下线或者封号
-            int userId = 0;
-            if (message.getContent() instanceof KickOffUserMessage) {
-                userId = ((KickOffUserMessage) message.getContent()).getUserID();
-            } else if (message.getContent() instanceof PadLockMessage) {
-                userId = ((PadLockMessage) message.getContent()).getUserID();
-            }
-            // Only a kick or lock aimed at this user's uid closes the room. The VoIP event
-            // callback is cleared before close().
-            if (userId == Integer.valueOf(accountInfo.getUid())) {//如果是自己的UID
-                VoipEngineManager.getInstance().setEventCallback((VoipEngineManager.VoipEventCallback) null);
-                close();
-            }
-        } else if (message.getContent() instanceof BlockMicroMessage) {
-            //封麦消息
-            if (((BlockMicroMessage) message.getContent()).getMicroID() == micPosition) {
-                // The seat is reset to -1 whatever the block flag is. Only the role follows the
-                // flag.
-                setAnchorRole(((BlockMicroMessage) message.getContent()).getBlock() == 0);
-                micPosition = -1;
-                ChatRoomManager.getInstance().setPosition(micPosition);
-            }
-        } else if (message.getContent() instanceof CleanChannelMessage) {
-            //清理房间消息
-            MessageDispatcher.getInstance().clear();
-        }
+    @Override
+    public void onKicked() {
+        // The VoIP event callback is cleared before close().
+        VoipEngineManager.getInstance().setEventCallback((VoipEngineManager.VoipEventCallback) null);
+        close();
     }
 
     /**
@@ -205,7 +137,6 @@ public class FloatingRoomWindow implements RoomManager.RoomListener {
      */
     public void open(Bundle bundle) {
         roomDetail = (ChatRoomDetailBean) bundle.getSerializable("room_detail_bean");
-        micPosition = ChatRoomManager.getInstance().getPosition();
 
         if (com.linchaolong.android.floatingpermissioncompat.FloatingPermissionCompat.get().check(context)) {
             showFloatView();
@@ -217,32 +148,24 @@ public class FloatingRoomWindow implements RoomManager.RoomListener {
     }
 
     /**
-     * Tears down room state: event registration, in-room flag, heartbeat, voice channel and
-     * service state. It does not remove the float view, which is hide's job. The leave request is
-     * sent only when roomDetail is set.
+     * Tears down room state: event registration, the room (ChatRoomManager.leaveRoom) and
+     * service state. It does not remove the float view, which is hide's job.
      */
     public void close() {
         this.isRegistered = false;
         sfApplication.unregister(this);
 
-        ChatRoomManager.getInstance().setInRoom(false);
-        RoomManager.getInstance().stopHeartBeat();
-        leaveVoiceChannel();
+        ChatRoomManager.getInstance().leaveRoom();
 
         ChatRoomService.updateState(context, false, true);
         ChatRoomService.setEnabled(context, false);
         sfApplication.getInstance().resetRoomState();
-
-        if (roomDetail != null) {
-            JsonRequest rr = new JsonRequest("room/leave", new LeaveRoomCallback(this),
-                    "room_id", roomDetail.getRoom_id());
-            rr.execute();
-        }
     }
 
     /**
      * Does nothing while the RTC engine is null.
      */
+    @Override
     public void setAnchorRole(boolean isAnchor) {
         if (VoipEngineManager.getInstance().getRtcEngine() == null) {
             return;
@@ -272,10 +195,6 @@ public class FloatingRoomWindow implements RoomManager.RoomListener {
         isShowing = false;
     }
 
-    public void leaveVoiceChannel() {
-        VoipEngineManager.getInstance().leaveChannel();
-    }
-
     /**
      * Only the entry for this user's seat matters. An empty seat (uid 0) drops the user to
      * audience. Status 0 unmutes, 1 mutes, and other values are ignored.
@@ -285,7 +204,7 @@ public class FloatingRoomWindow implements RoomManager.RoomListener {
         //麦位信息
         List<MicroPosBean> pos = beatBean.getMicrophones();
         for (MicroPosBean microPos : pos) {
-            if (microPos.getNum() == micPosition) {
+            if (microPos.getNum() == ChatRoomManager.getInstance().getPosition()) {
                 if (microPos.getUid() != 0) {
                     if (microPos.getStatus() == 0) {
                         muteMic(false);

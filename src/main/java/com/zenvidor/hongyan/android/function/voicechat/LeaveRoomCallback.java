@@ -6,14 +6,14 @@ import com.zenvidor.hongyan.android.utils.http.RequestError;
 import org.json.JSONObject;
 
 /**
- * Handles the request sent from close(). Both outcomes are ignored, because local room state is
- * already torn down by then.
+ * Handles the leave request sent from ChatRoomManager.leaveRoom(). Both outcomes are ignored,
+ * because local room state is already torn down by then.
  */
 class LeaveRoomCallback implements HttpRequest.ApiCallback<JSONObject> {
-    final FloatingRoomWindow owner;
+    final ChatRoomManager owner;
 
-    LeaveRoomCallback(FloatingRoomWindow window) {
-        this.owner = window;
+    LeaveRoomCallback(ChatRoomManager manager) {
+        this.owner = manager;
     }
 
 

@@ -65,13 +65,14 @@ public class ChatRoomActivityTest {
     private ApiServer.Request heartbeat;
 
     @After
-    public void leaveRooms() {
+    public void leaveRooms() throws Exception {
         for (ActivityController<ChatRoomActivity> room : rooms) {
             if (!room.get().isFinishing()) {
                 room.get().finish();
             }
             room.pause().stop().destroy();
         }
+        TestServer.idle();
     }
 
     /** Opens room 7 the way the app does: RoomEnterHelper loads the detail, then the screen. */
@@ -154,6 +155,7 @@ public class ChatRoomActivityTest {
         assertEquals("1", server.await("room/follow").params.get("state"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_chat_room_followed, followIcon(a));
+        assertEquals("已关注", text(a.findViewById(R.id.btn_attend)));
 
         a.findViewById(R.id.btn_attend).performClick();
         assertEquals("0", server.await("room/follow").params.get("state"));
@@ -177,6 +179,7 @@ public class ChatRoomActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         input.setText("晚上好");
         a.findViewById(R.id.btn_send).performClick();
+        RongIM.getInstance().sendMessage(Message.obtain("5", Conversation.ConversationType.PRIVATE, TextMessage.obtain("私聊")));
         shadowOf(getMainLooper()).idle();
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_message);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -236,6 +239,7 @@ public class ChatRoomActivityTest {
         click(ShadowDialog.getLatestDialog(), R.id.dialog_left);
         assertTrue(later.isFinishing());
         assertFalse(ChatRoomManager.getInstance().isInRoom());
+        assertEquals("7", server.await("room/leave").params.get("room_id"));
 
         ChatRoomActivity now = enter(0);
         now.findViewById(R.id.iv_back).performClick();

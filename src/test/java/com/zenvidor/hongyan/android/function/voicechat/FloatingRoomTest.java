@@ -48,7 +48,7 @@ public class FloatingRoomTest {
 
     /** Leaves what a test left open: the call overlay, the room and its service. */
     @After
-    public void leave() {
+    public void leave() throws Exception {
         if (CallReceiptWindow.isShowing()) {
             CallReceiptWindow.dismiss();
         }
@@ -56,6 +56,7 @@ public class FloatingRoomTest {
         ChatRoomService.setRunning(false);
         runService();
         VoipEngineManager.getInstance().setMicrophoneEnabled(true);
+        TestServer.idle();
     }
 
     private static String ok(String data) {

@@ -7,20 +7,12 @@ import android.view.View;
 
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.common.MessageEvent;
-import com.zenvidor.hongyan.android.function.account.AccountManager;
 import com.zenvidor.hongyan.android.function.voip.VoipEngineManager;
 import com.zenvidor.hongyan.android.function.voicechat.ChatRoomManager;
 import com.zenvidor.hongyan.android.function.voicechat.MicroStateListener;
 import com.zenvidor.hongyan.android.function.voicechat.bean.ChatRoomDetailBean;
 import com.zenvidor.hongyan.android.function.voicechat.bean.MicroPosBean;
 import com.zenvidor.hongyan.android.function.voicechat.bean.RoomHeartBeatBean;
-import com.zenvidor.hongyan.android.function.voicechat.message.BlockMicroMessage;
-import com.zenvidor.hongyan.android.function.voicechat.message.CleanChannelMessage;
-import com.zenvidor.hongyan.android.function.voicechat.message.DownMicroNotifyMessage;
-import com.zenvidor.hongyan.android.function.voicechat.message.ForbideMircroMessage;
-import com.zenvidor.hongyan.android.function.voicechat.message.KickOffUserMessage;
-import com.zenvidor.hongyan.android.function.voicechat.message.PadLockMessage;
-import com.zenvidor.hongyan.android.function.voicechat.message.UpperMicroNotifyMessage;
 import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 import com.zenvidor.hongyan.android.function.voicechat.ui.RoomDialog;
 import com.zenvidor.hongyan.android.log.LogUtil;
@@ -28,19 +20,21 @@ import com.zenvidor.hongyan.android.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
+import java.util.function.IntConsumer;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.Message;
 
 /**
  * The room's IM chat room, voice channel and mic seats: joins and leaves them, takes a seat on
- * the user's tap, and applies the room's IM messages to the user's seat, role and mic.
+ * the user's tap, and is where the room's IM messages act on the user's role and mic.
  */
-public class ChatRoomController implements RoomManager.RoomListener, MicroStateListener {
+public class ChatRoomController implements RoomManager.RoomListener, MicroStateListener, ChatRoomManager.RoomMessageTarget {
 
     static final String TAG = "ChatRoomController";
 
@@ -49,7 +43,6 @@ public class ChatRoomController implements RoomManager.RoomListener, MicroStateL
     /** The seat number of the seat taken last (JoinRoomCallback writes it). */
     int roomType;
     final Activity activity;
-    final MessageDispatcher messageDispatcher = MessageDispatcher.getInstance();
     final List<MicroPosBean> micPosList = new ArrayList<>();
     final RecyclerView micView;
     final TextAdapter<MicroPosBean> micAdapter;
@@ -59,8 +52,18 @@ public class ChatRoomController implements RoomManager.RoomListener, MicroStateL
         this.micView = micView;
         rtcEngine = VoipEngineManager.getInstance().getRtcEngine();
         VoipEngineManager.getInstance().setMicroStateListener(this);
-        micAdapter = new TextAdapter<>(micPosList, seat -> activity.getString(R.string.chat_room_seat, seat.getNum(),
-                seat.getUid() == 0 ? activity.getString(R.string.chat_room_seat_empty) : String.valueOf(seat.getUid())), this::requestSeat);
+        micAdapter = new TextAdapter<>(micPosList, new Function<MicroPosBean, String>() {
+            @Override
+            public String apply(MicroPosBean seat) {
+                return activity.getString(R.string.chat_room_seat, seat.getNum(),
+                        seat.getUid() == 0 ? activity.getString(R.string.chat_room_seat_empty) : String.valueOf(seat.getUid()));
+            }
+        }, new IntConsumer() {
+            @Override
+            public void accept(int seatIndex) {
+                requestSeat(seatIndex);
+            }
+        });
         micView.setLayoutManager(new GridLayoutManager(activity, 4));
         micView.setAdapter(micAdapter);
     }
@@ -73,7 +76,12 @@ public class ChatRoomController implements RoomManager.RoomListener, MicroStateL
             return;
         }
         ChatRoomManager.getInstance().setRoomDetail(detail);
-        RongIM.getInstance().setOnReceiveMessageListener(message -> ChatRoomManager.getInstance().onMessageReceived(new MessageEvent(message)));
+        RongIM.getInstance().setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public void onReceived(Message message) {
+                ChatRoomManager.getInstance().onMessageReceived(new MessageEvent(message));
+            }
+        });
         RongIM.getInstance().joinChatRoom(String.valueOf(detail.getRoom_id()), new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
@@ -89,13 +97,10 @@ public class ChatRoomController implements RoomManager.RoomListener, MicroStateL
         RoomManager.getInstance().startHeartBeat(detail.getRoom_id(), ChatRoomManager.getInstance().getPosition(), detail.getHeartbeat_interval());
     }
 
-    /** Leaves the seat, the heartbeat, the IM chat room and the voice channel. */
+    /** Stops showing the room's seats and leaves the room. */
     public void exit() {
         RoomManager.getInstance().removeListener(this);
-        RoomManager.getInstance().stopHeartBeat();
-        ChatRoomManager.getInstance().setPosition(-1);
-        ChatRoomManager.getInstance().setInRoom(false);
-        rtcEngine.leaveChannel();
+        ChatRoomManager.getInstance().leaveRoom();
     }
 
     @Override
@@ -141,6 +146,11 @@ public class ChatRoomController implements RoomManager.RoomListener, MicroStateL
         rtcEngine.muteLocalAudioStream(!allow);
     }
 
+    @Override
+    public void muteMic(boolean mute) {
+        setAllowVoice(!mute);
+    }
+
     void onRoomFull() {
         ToastUtils.show(R.string.chat_room_full);
     }
@@ -154,43 +164,14 @@ public class ChatRoomController implements RoomManager.RoomListener, MicroStateL
         RoomDialog.show(activity, message, new RoomDialogCallback(this));
     }
 
-    private void setAnchorRole(boolean isAnchor) {
+    @Override
+    public void setAnchorRole(boolean isAnchor) {
         rtcEngine.setClientRole(isAnchor ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE);
     }
 
-    /** A room IM message: the chat takes it, and the ones about this user's seat or account act. */
-    public void onMessage(MessageContent content) {
-        messageDispatcher.dispatch(content);
-        ChatRoomManager manager = ChatRoomManager.getInstance();
-        int seat = manager.getPosition();
-        int uid = Integer.valueOf(AccountManager.getInstance().getAccountInfo().getUid());
-        if (content instanceof DownMicroNotifyMessage) {
-            if (((DownMicroNotifyMessage) content).getMicroID() == seat) {
-                setAnchorRole(false);
-                manager.setPosition(-1);
-            }
-        } else if (content instanceof ForbideMircroMessage) {
-            if (((ForbideMircroMessage) content).getMicroID() == seat) {
-                rtcEngine.muteLocalAudioStream(((ForbideMircroMessage) content).getForbidden() != 0);
-            }
-        } else if (content instanceof UpperMicroNotifyMessage) {
-            if (((UpperMicroNotifyMessage) content).getUserID() == uid) {
-                manager.setPosition(((UpperMicroNotifyMessage) content).getMicroID());
-                setAnchorRole(true);
-                RoomManager.getInstance().startHeartBeat(roomDetail.getRoom_id(), manager.getPosition(), roomDetail.getHeartbeat_interval());
-            }
-        } else if (content instanceof KickOffUserMessage || content instanceof PadLockMessage) {
-            int userId = content instanceof KickOffUserMessage ? ((KickOffUserMessage) content).getUserID() : ((PadLockMessage) content).getUserID();
-            if (userId == uid) {
-                showKickDialog(activity.getString(R.string.chat_room_kicked));
-            }
-        } else if (content instanceof BlockMicroMessage) {
-            if (((BlockMicroMessage) content).getMicroID() == seat) {
-                setAnchorRole(((BlockMicroMessage) content).getBlock() == 0);
-                manager.setPosition(-1);
-            }
-        } else if (content instanceof CleanChannelMessage) {
-            messageDispatcher.clear();
-        }
+    /** A kick or a lock: the user confirms and leaves through the room's back handling. */
+    @Override
+    public void onKicked() {
+        showKickDialog(activity.getString(R.string.chat_room_kicked));
     }
 }

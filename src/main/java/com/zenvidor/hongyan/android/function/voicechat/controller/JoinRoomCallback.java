@@ -32,8 +32,6 @@ class JoinRoomCallback implements HttpRequest.ApiCallback<JSONObject> {
         ChatRoomManager.getInstance().setPosition(controller.roomType);
         controller.showFollowIcon(true);
         controller.setAllowVoice(allowVoice != 0);
-        SeatManager.getInstance().setSeat(seatIndex,roomType);
-        // The seat is recorded in SeatManager before the controller joins it.
         controller.joinSeat(seatIndex);
     }
 

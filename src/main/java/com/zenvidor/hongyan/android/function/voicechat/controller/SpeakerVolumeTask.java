@@ -7,8 +7,8 @@ import com.zenvidor.hongyan.android.log.LogUtil;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 /**
- * Applies one batch of speaker volume readings: speakers above 60 are marked as speaking, and
- * their seats get the voice animation.
+ * Applies one batch of speaker volume readings: the seats of speakers above 60 get the voice
+ * animation.
  */
 class SpeakerVolumeTask implements Runnable {
 
@@ -36,10 +36,6 @@ class SpeakerVolumeTask implements Runnable {
                     speakers[i].uid = Integer.valueOf(AccountManager.getInstance().getUserInfo().getUid());
                 }
                 LogUtil.debug(ChatRoomController.TAG,"speaker uid:"+speakers[i].uid+",speaker vol:"+speakers[i].volume+",num:"+i);
-                if(speakers[i].volume > 60) {
-                    controller.messageDispatcher.getSpeakingTracker().markSpeaking(speakers[i].uid);
-                }
-
                 //执行说话动画
                 if(controller.micPosList != null && speakers[i].volume > 60 && controller.micView!=null) {
                     for(int j=0;j<controller.micPosList.size();j++) {
