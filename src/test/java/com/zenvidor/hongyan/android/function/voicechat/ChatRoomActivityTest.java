@@ -26,6 +26,7 @@ import apiserver.ApiServer;
 import com.google.gson.Gson;
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.TestServer;
+import com.zenvidor.hongyan.android.common.MessageEvent;
 import com.zenvidor.hongyan.android.function.account.AccountManager;
 import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
 import com.zenvidor.hongyan.android.function.voip.VoipEngineManager;
@@ -179,7 +180,7 @@ public class ChatRoomActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         input.setText("晚上好");
         a.findViewById(R.id.btn_send).performClick();
-        RongIM.getInstance().sendMessage(Message.obtain("5", Conversation.ConversationType.PRIVATE, TextMessage.obtain("私聊")));
+        ChatRoomManager.getInstance().onMessageReceived(new MessageEvent(Message.obtain("5", Conversation.ConversationType.PRIVATE, TextMessage.obtain("私聊"))));
         shadowOf(getMainLooper()).idle();
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rv_message);
         assertEquals(2, list.getAdapter().getItemCount());
