@@ -17,22 +17,23 @@ import com.zenvidor.hongyan.android.function.message.stats.MessageSyncer;
 import com.zenvidor.hongyan.android.function.message.stats.UserClickUploader;
 import com.zenvidor.hongyan.android.function.recommend.IndexFragment;
 import com.zenvidor.hongyan.android.function.recommend.RecommendFragment;
+import com.zenvidor.hongyan.android.function.recommend.StarBeautyV2Fragment;
 import com.zenvidor.hongyan.android.function.voicechat.ChatRoomFragment;
 import com.zenvidor.hongyan.android.function.voicechat.VoiceChatFragment;
 import com.zenvidor.hongyan.android.function.voip.QiuLiaoFragment;
 
 /**
  * The main screen after sign-in: a tab per top-level page. The pages are created once and shown
- * one at a time; the hidden one is paused, the shown one resumed.
+ * one at a time; every hidden page is paused, the shown one resumed.
  */
 public class MainActivity extends SystemBarTintActivity {
 
     private static final int[] TITLES = {R.string.main_tab_index, R.string.main_tab_recommend,
-            R.string.main_tab_voice_room, R.string.main_tab_chat_room, R.string.main_tab_quick_chat,
+            R.string.main_tab_star_beauty, R.string.main_tab_voice_room, R.string.main_tab_chat_room, R.string.main_tab_quick_chat,
             R.string.main_tab_message};
 
     private final BaseFragment[] pages = {new IndexFragment(), new RecommendFragment(),
-            new VoiceChatFragment(), new ChatRoomFragment(), new QiuLiaoFragment(),
+            new StarBeautyV2Fragment(), new VoiceChatFragment(), new ChatRoomFragment(), new QiuLiaoFragment(),
             new ImConversationListFragment()};
     private LinearLayout tabs;
     private int current = -1;
@@ -67,9 +68,19 @@ public class MainActivity extends SystemBarTintActivity {
         for (BaseFragment page : pages) {
             page.onFragmentStart();
         }
-        select(0);
         UserClickUploader.getInstance().start();
         new MessageSyncer().sendPending();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The pages have their views from onStart on; each is told it is hidden before any runs.
+        for (BaseFragment page : pages) {
+            page.onFragmentPause();
+            page.onInvisible();
+        }
+        select(0);
     }
 
     void select(int index) {

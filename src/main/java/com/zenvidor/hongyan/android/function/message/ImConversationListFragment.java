@@ -39,6 +39,21 @@ public class ImConversationListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (!isHidden()) {
+            onFragmentResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (!isHidden()) {
+            onFragmentPause();
+        }
+    }
+
+    @Override
+    public void onFragmentResume() {
         if (started) {
             scheduler.resume();
         } else {
@@ -48,8 +63,7 @@ public class ImConversationListFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onFragmentPause() {
         scheduler.pause();
         sync.stop();
     }

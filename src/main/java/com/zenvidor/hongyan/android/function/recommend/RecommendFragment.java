@@ -362,7 +362,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     public void onFragmentResume() {
         super.onFragmentResume();
         autoLoad = true;
-        startController();
+        loadData();
         // Only the child matching selectedTab is resumed, so the hidden tab stays paused.
         if(hasYouxuanTab){
             if(girlFragment != null && selectedTab == 0) {

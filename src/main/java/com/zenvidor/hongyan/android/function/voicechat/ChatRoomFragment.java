@@ -79,6 +79,11 @@ public class ChatRoomFragment extends BaseFragment {
         for (int i = 0; i < tagLayout.getChildCount(); i++) {
             tagLayout.getChildAt(i).setSelected(tagLayout.getChildAt(i).getTag() == tag);
         }
+        // The pull layout starts no refresh unless idle; then the tag's rooms are loaded here.
+        RoomListRequest running = roomListRequest;
         recyclerView.autoRefreshImmediately();
+        if (roomListRequest == running) {
+            new RoomListRefreshHandler(this).onRefresh(recyclerView);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.zenvidor.hongyan.android.function.voicechat;
 import com.zenvidor.hongyan.android.function.voicechat.bean.RoomListItemAdBean;
 import com.zenvidor.hongyan.android.function.voicechat.bean.RoomListItemHotBean;
 import com.zenvidor.hongyan.android.function.voicechat.bean.VoiceChatRoomBean;
+import com.zenvidor.hongyan.android.function.voicechat.bean.VoiceChatTagBean;
 import com.zenvidor.hongyan.android.utils.ToastUtils;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 import com.zenvidor.hongyan.android.utils.http.RequestError;
@@ -14,10 +15,13 @@ import java.util.List;
 class RoomListLoadCallback implements HttpRequest.ApiCallback<List<VoiceChatRoomBean>> {
     final RoomListRefreshHandler owner;
     final DataSource refresher;
+    /** The tag asked for; the answer is dropped once another tag is selected. */
+    private final VoiceChatTagBean tag;
 
     RoomListLoadCallback(RoomListRefreshHandler owner, DataSource refresher) {
         this.owner = owner;
         this.refresher = refresher;
+        this.tag = owner.fragment.currentTag;
     }
 
     /**
@@ -25,6 +29,9 @@ class RoomListLoadCallback implements HttpRequest.ApiCallback<List<VoiceChatRoom
      */
     @Override
     public void onSuccess(List<VoiceChatRoomBean> birdRoomBeans) {
+        if (tag != owner.fragment.currentTag) {
+            return;
+        }
         if (birdRoomBeans.size() <= 0) {
             this.refresher.onEmpty();
         } else {
@@ -62,6 +69,9 @@ class RoomListLoadCallback implements HttpRequest.ApiCallback<List<VoiceChatRoom
 
     @Override
     public void onError(RequestError requestError) {
+        if (tag != owner.fragment.currentTag) {
+            return;
+        }
         ToastUtils.showError(requestError);
         this.refresher.onError();
     }

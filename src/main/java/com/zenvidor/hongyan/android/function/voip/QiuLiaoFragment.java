@@ -226,6 +226,8 @@ public class QiuLiaoFragment extends BaseFragment implements RecommendBeautyMana
     private void showMatchDialog(int matchType) {
         // Any type other than 0 or 2 shows no dialog.
         if (matchType == 0) {
+            // Matching has stopped: the start button goes back to idle.
+            toggleMatching();
             CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(getContext());
             builder.setTitle(getString(R.string.str_do_not_use));
             builder.setMessage((CharSequence) getString(R.string.str_use_with_vip));
@@ -260,7 +262,10 @@ public class QiuLiaoFragment extends BaseFragment implements RecommendBeautyMana
             builder.setPositiveButton(getString(R.string.str_dialog_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    quickMatcher.stopMatch(true);
+                    // A match found meanwhile has stopped the spinner already.
+                    if (loadingAnimation.isRunning()) {
+                        toggleMatching();
+                    }
                 }
             });
             builder.create().show();
