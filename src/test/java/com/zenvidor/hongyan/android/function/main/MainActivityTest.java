@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.StartApp;
@@ -14,6 +17,9 @@ import com.zenvidor.hongyan.android.function.account.AccountManager;
 import com.zenvidor.hongyan.android.function.recommend.IndexFragment;
 import com.zenvidor.hongyan.android.function.recommend.RecommendFragment;
 import com.zenvidor.hongyan.android.function.recommend.RecommendFragmentTest;
+import com.zenvidor.hongyan.android.function.recommend.StarBeautyV2Fragment;
+
+import apiserver.ApiServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,11 +43,15 @@ public class MainActivityTest {
         throw new AssertionError("no page " + type);
     }
 
-    @Test
-    public void signInFromTheLauncherOpensTheMainScreenWithATabPerPage() throws Exception {
+    private MainActivity signIn() throws Exception {
         server.put("wx/access_token", "{\"code\":0,\"msg\":\"\",\"data\":{\"access_token\":\"t\",\"openid\":\"o\"}}");
         server.put("login", "{\"code\":0,\"msg\":\"\",\"data\":{\"uid\":\"7\"}}");
-        MainActivity main = StartApp.walkToMain(false);
+        return StartApp.walkToMain(false);
+    }
+
+    @Test
+    public void signInFromTheLauncherOpensTheMainScreenWithATabPerPage() throws Exception {
+        MainActivity main = signIn();
 
         assertEquals("7", AccountManager.getInstance().getUser().getUid());
         ViewGroup tabs = main.findViewById(R.id.ll_main_tabs);
@@ -53,5 +63,33 @@ public class MainActivityTest {
         assertTrue(page(main, RecommendFragment.class).isVisible());
         assertFalse(page(main, IndexFragment.class).isVisible());
         assertFalse(tabs.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void recommendLoadsNoBroadcastUntilOpenedThenRunsItsBar() throws Exception {
+        server.put("broadcast_list", "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"content\":\"小美上线了\"}]}}");
+        MainActivity main = signIn();
+        for (ApiServer.Request request : server.requests()) {
+            assertFalse(request.path.equals("broadcast_list"));
+        }
+        ((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
+        server.await("broadcast_list");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.msg_layout).getVisibility());
+        assertEquals("小美上线了", ((TextView) main.findViewById(R.id.msg_text)).getText().toString());
+    }
+
+    @Test
+    public void aSecondSignInBringsBackTheOneMainScreen() throws Exception {
+        signIn();
+        MainActivity again = signIn();
+        ActivityInfo info = again.getIntent().resolveActivityInfo(again.getPackageManager(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+    }
+
+    @Test
+    public void starTabOpensTheStarBeautyPage() throws Exception {
+        MainActivity main = signIn();
+        ((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(2).performClick();
+        assertTrue(page(main, StarBeautyV2Fragment.class).isVisible());
     }
 }

@@ -133,6 +133,22 @@ public class RoomListTest {
     }
 
     @Test
+    public void secondTagTappedDuringALoadShowsItsRooms() throws Exception {
+        rooms(6);
+        ChatRoomFragment fragment = show(new ChatRoomFragment());
+        server.await("room/tags");
+        server.await("room/list");
+        ViewGroup tags = fragment.getView().findViewById(R.id.ll_tags);
+        tags.getChildAt(0).performClick();
+        rooms(4);
+        tags.getChildAt(1).performClick();
+        server.await("room/list");
+        assertEquals("2", server.await("room/list").params.get("tag_id"));
+        assertTrue(tags.getChildAt(1).isSelected());
+        assertEquals(3, fragment.items.size());
+    }
+
+    @Test
     public void tagListEmptyErrorAndPull() throws Exception {
         server.put("room/list", ok("{\"list\":[]}"));
         ChatRoomFragment fragment = show(new ChatRoomFragment());

@@ -202,12 +202,16 @@ public class CallsTest {
 
     @Test
     public void needsVipAndStopMatchingTips() throws Exception {
-        assertEquals("1", startMatch(tab(0, "{code:" + CallErrorCode.RE_CHARGE_VIP + "}")));
+        View tab = tab(0, "{code:" + CallErrorCode.RE_CHARGE_VIP + "}");
+        assertEquals("1", startMatch(tab));
         assertEquals("暂不能使用", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)));
-        startMatch(tab(0, "{code:" + CallErrorCode.NO_MATCH + "}"));
+        assertFalse(tab.findViewById(R.id.btn_start).getBackground() instanceof AnimationDrawable);
+        tab = tab(0, "{code:" + CallErrorCode.NO_MATCH + "}");
+        startMatch(tab);
         assertEquals(host.getString(R.string.str_sure_stop_find), text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
         server.await("quick_match_cancel");
+        assertFalse(tab.findViewById(R.id.btn_start).getBackground() instanceof AnimationDrawable);
     }
 
     private VoiceVideoDialog dialog(int vip, int gold) {
