@@ -57,6 +57,11 @@ public class StartApp {
                 TestServer.idle();
                 // The pages' refresh headers and banners move on for a second, as a person would wait.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                if (i == tabs.getChildCount() - 1) {
+                    // The message tab polls its list from the moment it is shown.
+                    server.await("conversation_list", 10_000);
+                    TestServer.idle();
+                }
                 System.out.println("== tab " + ((TextView) tabs.getChildAt(i)).getText());
                 print(main.findViewById(R.id.fl_main_content));
             }

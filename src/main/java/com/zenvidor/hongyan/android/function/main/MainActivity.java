@@ -29,12 +29,12 @@ import com.zenvidor.hongyan.android.function.voip.QiuLiaoFragment;
 public class MainActivity extends SystemBarTintActivity {
 
     private static final int[] TITLES = {R.string.main_tab_index, R.string.main_tab_recommend,
-            R.string.main_tab_star_beauty, R.string.main_tab_voice_room, R.string.main_tab_chat_room, R.string.main_tab_quick_chat,
-            R.string.main_tab_message};
+            R.string.main_tab_star_beauty, R.string.main_tab_voice_room, R.string.main_tab_chat_room,
+            R.string.main_tab_quick_chat, R.string.main_tab_message};
 
     private final BaseFragment[] pages = {new IndexFragment(), new RecommendFragment(),
-            new StarBeautyV2Fragment(), new VoiceChatFragment(), new ChatRoomFragment(), new QiuLiaoFragment(),
-            new ImConversationListFragment()};
+            new StarBeautyV2Fragment(), new VoiceChatFragment(), new ChatRoomFragment(),
+            new QiuLiaoFragment(), new ImConversationListFragment()};
     private LinearLayout tabs;
     private int current = -1;
 
