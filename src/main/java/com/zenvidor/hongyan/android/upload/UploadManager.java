@@ -43,15 +43,21 @@ public class UploadManager {
             @Override
             public void onSuccess(final String token) {
                 final String key = (header ? "header/" : "photo/") + file.getName();
-                new Thread(() -> {
-                    boolean ok = send(token, key, file);
-                    sfApplication.post(() -> {
-                        if (ok) {
-                            listener.onSuccess();
-                        } else {
-                            listener.onFailure();
-                        }
-                    });
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final boolean ok = send(token, key, file);
+                        sfApplication.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (ok) {
+                                    listener.onSuccess();
+                                } else {
+                                    listener.onFailure();
+                                }
+                            }
+                        });
+                    }
                 }, "http upload " + key).start();
             }
 

@@ -155,7 +155,12 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         }
 
         private static DialogInterface.OnClickListener wrap(final CustomDialogListener listener) {
-            return listener == null ? null : (dialog, which) -> listener.onClick();
+            return listener == null ? null : new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    listener.onClick();
+                }
+            };
         }
 
         public CustomDialog create() {

@@ -3,17 +3,14 @@ package com.zenvidor.hongyan.android.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.NumberPicker;
 
 import com.zenvidor.hongyan.android.R;
-import com.zenvidor.hongyan.android.common.ApiUrls;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 
-import org.json.JSONObject;
-
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Picks a height (mode 1, values [current height]) or an income (mode 2, values [current income,
@@ -31,7 +28,12 @@ public class ValueSelectDialog extends Dialog {
         super(activity);
         setContentView(R.layout.dialog_value_select);
         mPicker = findViewById(R.id.np_value);
-        findViewById(R.id.btn_value_ok).setOnClickListener(v -> save());
+        findViewById(R.id.btn_value_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
     }
 
     public void setData(int mode, List<Object> values) {
@@ -63,17 +65,6 @@ public class ValueSelectDialog extends Dialog {
             selectedIncome = mPicker.getValue();
             key = "income";
         }
-        final Map<String, String> params = Collections.singletonMap(key, String.valueOf(mPicker.getValue()));
-        new HttpRequest<Object>(ApiUrls.getUrl("user/update"), mCallback) {
-            @Override
-            public Map<String, String> getParams() {
-                return params;
-            }
-
-            @Override
-            public Object parseResponse(JSONObject json) {
-                return null;
-            }
-        }.submit();
+        new JsonRequest("user/update", mCallback, key, mPicker.getValue()).submit();
     }
 }

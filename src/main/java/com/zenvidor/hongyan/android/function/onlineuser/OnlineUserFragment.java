@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * Page 1 of the room: the nicknames of the users online in it.
@@ -28,7 +29,12 @@ import java.util.List;
 public class OnlineUserFragment extends BaseFragment implements ChatRoomDetailListener, HttpRequest.ApiCallback<JSONObject> {
 
     private final List<String> users = new ArrayList<>();
-    private final TextAdapter<String> adapter = new TextAdapter<>(users, name -> name, null);
+    private final TextAdapter<String> adapter = new TextAdapter<>(users, new Function<String, String>() {
+        @Override
+        public String apply(String name) {
+            return name;
+        }
+    }, null);
 
     public static OnlineUserFragment newInstance(int roomId) {
         OnlineUserFragment fragment = new OnlineUserFragment();

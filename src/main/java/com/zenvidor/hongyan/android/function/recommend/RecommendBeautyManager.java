@@ -1,13 +1,10 @@
 package com.zenvidor.hongyan.android.function.recommend;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.zenvidor.hongyan.android.common.ApiUrls;
 import com.zenvidor.hongyan.android.function.recommend.girl.bean.BeautyItemBean;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
+import com.zenvidor.hongyan.android.utils.http.ListRequest;
 import com.zenvidor.hongyan.android.utils.http.RequestError;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +35,7 @@ public class RecommendBeautyManager {
     }
 
     public void loadBeauties() {
-        new HttpRequest<List<BeautyItemBean>>(ApiUrls.getUrl("recommend_beauties"), new HttpRequest.ApiCallback<List<BeautyItemBean>>() {
+        new ListRequest<>(ApiUrls.getUrl("recommend_beauties"), BeautyItemBean.class, new HttpRequest.ApiCallback<List<BeautyItemBean>>() {
             @Override
             public void onSuccess(List<BeautyItemBean> list) {
                 for (OnBeautyListListener listener : new ArrayList<>(listeners)) {
@@ -52,12 +49,6 @@ public class RecommendBeautyManager {
                     listener.onFailure(error);
                 }
             }
-        }) {
-            @Override
-            public List<BeautyItemBean> parseResponse(JSONObject json) {
-                return new Gson().fromJson(json.optString("list", "[]"), new TypeToken<List<BeautyItemBean>>() {
-                }.getType());
-            }
-        }.fetch();
+        }).fetch();
     }
 }

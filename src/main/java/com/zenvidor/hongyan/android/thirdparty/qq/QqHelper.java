@@ -1,12 +1,10 @@
 package com.zenvidor.hongyan.android.thirdparty.qq;
 
-import android.widget.Toast;
-
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.zenvidor.hongyan.android.R;
-import com.zenvidor.hongyan.android.application.sfApplication;
 import com.zenvidor.hongyan.android.function.slash.LoginRequest;
+import com.zenvidor.hongyan.android.utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -18,19 +16,19 @@ public class QqHelper {
     private static final IUiListener uiListener = new IUiListener() {
         @Override
         public void onComplete(Object response) {
-            Toast.makeText(sfApplication.getAppContext(), R.string.qq_login_success, Toast.LENGTH_SHORT).show();
+            ToastUtils.show(R.string.qq_login_success);
             JSONObject token = (JSONObject) response;
             new LoginRequest("qq", token.optString("access_token"), token.optString("openid"), "").submit();
         }
 
         @Override
         public void onError(UiError error) {
-            Toast.makeText(sfApplication.getAppContext(), R.string.qq_login_failed, Toast.LENGTH_SHORT).show();
+            ToastUtils.show(R.string.qq_login_failed);
         }
 
         @Override
         public void onCancel() {
-            Toast.makeText(sfApplication.getAppContext(), R.string.qq_login_cancel, Toast.LENGTH_SHORT).show();
+            ToastUtils.show(R.string.qq_login_cancel);
         }
     };
 

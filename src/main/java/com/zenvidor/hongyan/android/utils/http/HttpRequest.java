@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -41,19 +42,24 @@ public abstract class HttpRequest<T> {
 
     private final String url;
     private final ApiCallback<T> callback;
+    private final Map<String, String> params = new HashMap<>();
     private volatile boolean loading;
 
-    public HttpRequest(String url, ApiCallback<T> callback) {
+    /** The parameters come as name, value pairs. */
+    public HttpRequest(String url, ApiCallback<T> callback, Object... namesAndValues) {
         this.url = url;
         this.callback = callback;
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.put((String) namesAndValues[i], String.valueOf(namesAndValues[i + 1]));
+        }
     }
 
     /** Turns the envelope's data into the result. */
     public abstract T parseResponse(JSONObject json) throws JSONException;
 
-    /** Form parameters; null sends none. */
+    /** Form parameters (those given to the constructor); null sends none. */
     public Map<String, String> getParams() {
-        return null;
+        return params;
     }
 
     public boolean isLoading() {

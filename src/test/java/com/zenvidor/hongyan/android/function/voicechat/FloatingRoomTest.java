@@ -261,7 +261,7 @@ public class FloatingRoomTest {
         View overlay = ring(1, 0);
         overlay.findViewById(R.id.btn_accept).performClick();
         server.await("check_call");
-        assertEquals("红颜币不足，充值后即可接听", dialogText());
+        assertEquals("金币不足，充值后即可接听", dialogText());
         dialogButton(R.id.dialog_right);
         assertEquals(201, shadowOf(app).getNextStartedActivity().getIntExtra("source", 0));
         assertTrue(windows().contains(overlay) && ChatRoomService.isRunning());

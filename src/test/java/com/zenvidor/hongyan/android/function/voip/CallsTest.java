@@ -221,15 +221,15 @@ public class CallsTest {
     @Test
     public void callDialogShowsPricesTipsBalanceOrRecharge() {
         VoiceVideoDialog dialog = dialog(0, 25);
-        assertEquals("20红颜币/分钟", text(dialog.findViewById(R.id.voice_price)));
-        assertEquals("30红颜币/分钟", text(dialog.findViewById(R.id.video_price)));
+        assertEquals("20金币/分钟", text(dialog.findViewById(R.id.voice_price)));
+        assertEquals("30金币/分钟", text(dialog.findViewById(R.id.video_price)));
         assertEquals("会员15", text(dialog.findViewById(R.id.tv_voice_price)));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_video_disable).getVisibility());
-        assertEquals("红颜币余额：25", text(dialog.findViewById(R.id.hongyanbi_status)));
+        assertEquals("金币余额：25", text(dialog.findViewById(R.id.hongyanbi_status)));
         assertEquals(View.GONE, dialog.findViewById(R.id.hongyanbi_pay).getVisibility());
         dialog = dialog(1, 19);
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_voice_price).getVisibility());
-        assertEquals("红颜币不足，请先充值", text(dialog.findViewById(R.id.hongyanbi_status)));
+        assertEquals("金币不足，请先充值", text(dialog.findViewById(R.id.hongyanbi_status)));
         dialog.findViewById(R.id.hongyanbi_pay).performClick();
         assertEquals(PurchaseActivity.class.getName(), started(host));
     }

@@ -11,7 +11,11 @@ import org.json.JSONObject;
 public class GirlVideoPageRequest extends JsonRequest {
 
     public GirlVideoPageRequest(String girlId, int pageSize, int pageIndex, int type, ApiCallback<JSONObject> callback) {
-        super("girl_videos", callback != null ? callback : result -> { }, "beauty_uid", girlId,
+        super("girl_videos", callback != null ? callback : new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+            }
+        }, "beauty_uid", girlId,
                 "page_size", pageSize, "page", pageIndex, "type", type);
     }
 }

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.activity.BaseFragment;
 import com.zenvidor.hongyan.android.common.ApiUrls;
@@ -19,15 +17,12 @@ import com.zenvidor.hongyan.android.function.recommend.girl.bean.GirlBean;
 import com.zenvidor.hongyan.android.function.recommend.girl.view.RecommendTabs;
 import com.zenvidor.hongyan.android.utils.ToastUtils;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
+import com.zenvidor.hongyan.android.utils.http.ListRequest;
 import com.zenvidor.hongyan.android.utils.http.RequestError;
 import com.zenvidor.hongyan.android.view.scroll.ScrollTracker;
 
-import org.json.JSONObject;
-
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The recommend (推荐) list: the recommend / new fish / around tabs over the girls of the chosen
@@ -63,19 +58,8 @@ public class NearGirlFragment extends BaseFragment implements RecommendTabManage
     }
 
     private void load() {
-        final int type = RecommendTabManager.getInstance().getSelectedTab();
-        new HttpRequest<List<GirlBean>>(ApiUrls.getUrl("girl_list"), this) {
-            @Override
-            public List<GirlBean> parseResponse(JSONObject json) {
-                return new Gson().fromJson(json.optString("list", "[]"), new TypeToken<List<GirlBean>>() {
-                }.getType());
-            }
-
-            @Override
-            public Map<String, String> getParams() {
-                return Collections.singletonMap("type", String.valueOf(type));
-            }
-        }.fetch();
+        new ListRequest<>(ApiUrls.getUrl("girl_list"), GirlBean.class, this,
+                "type", RecommendTabManager.getInstance().getSelectedTab()).fetch();
     }
 
     @Override

@@ -4,13 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.zenvidor.hongyan.android.common.ApiUrls;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 
 import org.json.JSONObject;
-
-import java.util.Collections;
-import java.util.Map;
 
 /**
  * Greetings to girls: the server sends them (path say_hello, parameter uids, comma separated);
@@ -43,20 +40,10 @@ public class SayHelloManager {
             editor.putBoolean(uid, true);
         }
         editor.apply();
-        new HttpRequest<JSONObject>(ApiUrls.getUrl("say_hello"), new HttpRequest.ApiCallback<JSONObject>() {
+        new JsonRequest("say_hello", new HttpRequest.ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
             }
-        }) {
-            @Override
-            public JSONObject parseResponse(JSONObject json) {
-                return json;
-            }
-
-            @Override
-            public Map<String, String> getParams() {
-                return Collections.singletonMap("uids", TextUtils.join(",", uids));
-            }
-        }.execute();
+        }, "uids", TextUtils.join(",", uids)).execute();
     }
 }

@@ -16,9 +16,14 @@ public class ChatInputController {
 
     private final EditText inputEdit;
 
-    public ChatInputController(EditText inputEdit, View sendButton, final InputCallback callback) {
+    public ChatInputController(final EditText inputEdit, View sendButton, final InputCallback callback) {
         this.inputEdit = inputEdit;
-        sendButton.setOnClickListener(v -> callback.onSend(inputEdit.getText().toString().trim()));
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onSend(inputEdit.getText().toString().trim());
+            }
+        });
     }
 
     /** Empties the field and puts the cursor in it. */

@@ -8,6 +8,8 @@ import android.view.View;
 
 import io.rong.message.TextMessage;
 
+import java.util.function.Function;
+
 /**
  * The room's message list. It follows new lines while the user is at the bottom; once the user
  * scrolls away (autoScroll set) a new line shows the hint instead, and the hint goes back down.
@@ -27,7 +29,12 @@ public class MessageListController {
         this.recyclerView = recyclerView;
         this.hintView = hintView;
         layoutManager = new LinearLayoutManager(recyclerView.getContext());
-        adapter = new TextAdapter<>(MessageDispatcher.getInstance().messages, TextMessage::getContent, null);
+        adapter = new TextAdapter<>(MessageDispatcher.getInstance().messages, new Function<TextMessage, String>() {
+            @Override
+            public String apply(TextMessage message) {
+                return message.getContent();
+            }
+        }, null);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new ChatRoomScrollListener(this));

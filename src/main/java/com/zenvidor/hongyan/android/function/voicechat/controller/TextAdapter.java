@@ -40,7 +40,12 @@ public class TextAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(text.apply(items.get(position)));
         if (click != null) {
-            holder.itemView.setOnClickListener(v -> click.accept(holder.getAdapterPosition()));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    click.accept(holder.getAdapterPosition());
+                }
+            });
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zenvidor.hongyan.android.function.voicechat.ui;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import com.zenvidor.hongyan.android.R;
@@ -19,9 +20,12 @@ public class RoomDialog {
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(listener == null)
-                .setPositiveButton(R.string.confirm, (dialog, which) -> {
-                    if (listener != null) {
-                        listener.onConfirm();
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) {
+                            listener.onConfirm();
+                        }
                     }
                 })
                 .show();
