@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's API server (its backend cannot be had here): a small JDK HTTP server.
  * It answers each request with the JSON file <data dir>/<path>.json, where path is the part of
- * the URL after the base, answers {"code":404,...} for a path with no file, and records every
- * request (method, path, parameters) so a run can read what the app sent.
+ * the URL after the base; a file <path>/<name>=<value>.json for one of the request's parameters
+ * (the first that has one) answers before it, e.g. girl_videos/page=2.json. A path with no file
+ * gets {"code":404,...}. It records every request (method, path, parameters) so a run can read
+ * what the app sent.
  */
 package apiserver;
 
@@ -59,29 +61,19 @@ public class ApiServer {
         return new ArrayList<>(requests);
     }
 
-    /** Waits until a request for the path has been answered, and returns the latest one. */
-    public synchronized Request await(String path, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
-            for (int i = requests.size() - 1; i >= 0; i--) {
-                if (requests.get(i).path.equals(path)) {
-                    return requests.get(i);
-                }
-            }
-            long left = end - System.currentTimeMillis();
-            if (left <= 0) {
-                throw new AssertionError("no request for " + path);
-            }
-            wait(left);
-        }
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         File file = new File(dataDir, path + ".json");
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            File named = new File(dataDir, path + "/" + param.getKey() + "=" + param.getValue() + ".json");
+            if (named.isFile()) {
+                file = named;
+                break;
+            }
+        }
         byte[] body = file.isFile() ? Files.readAllBytes(file.toPath())
                 : ("{\"code\":404,\"msg\":\"no data for " + path + "\"}").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -91,7 +83,6 @@ public class ApiServer {
         }
         synchronized (this) {
             requests.add(new Request(exchange.getRequestMethod(), path, params));
-            notifyAll();
         }
     }
 

@@ -13,9 +13,6 @@ import com.zenvidor.hongyan.android.utils.http.RequestError;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Signs in on the server with a WeChat or QQ token ("wx" or "qq"). The server's user data is
  * stored in AccountManager, the main screen opens and the welcome screen closes; a failure toasts its message.
@@ -36,23 +33,13 @@ public class LoginRequest extends HttpRequest<AccountInfo> {
         }
     };
 
-    private final Map<String, String> params = new HashMap<>();
-
     public LoginRequest(String type, String accessToken, String openId, String unionId) {
-        super(ApiUrls.getUrl("login"), CALLBACK);
-        params.put("type", type);
-        params.put("access_token", accessToken);
-        params.put("openid", openId);
-        params.put("unionid", unionId);
+        super(ApiUrls.getUrl("login"), CALLBACK, "type", type, "access_token", accessToken, "openid", openId,
+                "unionid", unionId);
     }
 
     @Override
     public AccountInfo parseResponse(JSONObject json) {
         return new Gson().fromJson(json.toString(), AccountInfo.class);
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        return params;
     }
 }

@@ -114,7 +114,7 @@ public class BeautyGridTest {
         hot.recyclerView.onRefreshBegin(null);
         assertEquals("1", server.await("beauty_listsV2").params.get("page"));
 
-        server.put("beauty_listsV2", page(20, 3));
+        server.put("beauty_listsV2/page=2", page(20, 3));
         rows.scrollBy(0, 100000);
         TestServer.idle();
         assertEquals("2", server.await("beauty_listsV2").params.get("page"));

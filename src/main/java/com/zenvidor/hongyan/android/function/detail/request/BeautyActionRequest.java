@@ -5,29 +5,18 @@ import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 
 import org.json.JSONObject;
 
-import java.util.Collections;
-import java.util.Map;
-
 /**
  * An action on one girl: the path names it, the parameter beauty_uid names her; the answer's
  * data comes back as text.
  */
 class BeautyActionRequest extends HttpRequest<String> {
 
-    private final String uid;
-
     BeautyActionRequest(String path, ApiCallback<String> callback, String uid) {
-        super(ApiUrls.getUrl(path), callback);
-        this.uid = uid;
+        super(ApiUrls.getUrl(path), callback, "beauty_uid", uid);
     }
 
     @Override
     public String parseResponse(JSONObject json) {
         return json.toString();
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        return Collections.singletonMap("beauty_uid", uid);
     }
 }

@@ -6,26 +6,13 @@ import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Sends one stored message to its receiver.
  */
 public class MessageSendRequest extends HttpRequest<String> {
-    private final ConversationMessage message;
 
     public MessageSendRequest(ConversationMessage message, ApiCallback<String> callback) {
-        super(ApiUrls.getUrl("send_message"), callback);
-        this.message = message;
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("to_uid", message.getTo_uid());
-        params.put("content", message.getContent());
-        return params;
+        super(ApiUrls.getUrl("send_message"), callback, "to_uid", message.getTo_uid(), "content", message.getContent());
     }
 
     @Override

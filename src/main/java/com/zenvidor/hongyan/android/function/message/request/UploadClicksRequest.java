@@ -5,23 +5,13 @@ import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 
 import org.json.JSONObject;
 
-import java.util.Collections;
-import java.util.Map;
-
 /**
  * Uploads one batch of click statistics (the JSON of an UploadUserClickBean) as "data".
  */
 public class UploadClicksRequest extends HttpRequest<String> {
-    private final String json;
 
     public UploadClicksRequest(String json, ApiCallback<String> callback) {
-        super(ApiUrls.getUrl("upload_click"), callback);
-        this.json = json;
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        return Collections.singletonMap("data", json);
+        super(ApiUrls.getUrl("upload_click"), callback, "data", json);
     }
 
     @Override

@@ -3,16 +3,13 @@ package com.zenvidor.hongyan.android.function.voip.charge;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zenvidor.hongyan.android.common.ApiUrls;
 import com.zenvidor.hongyan.android.function.voip.CallErrorCode;
 import com.zenvidor.hongyan.android.function.voip.bean.VoipBean;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 import com.zenvidor.hongyan.android.utils.http.RequestError;
 
 import org.json.JSONObject;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Charges a running call by the minute: once at the start, then every CHARGE_INTERVAL. A refused
@@ -28,13 +25,29 @@ public class CallChargeManager {
     private static final CallChargeManager INSTANCE = new CallChargeManager();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> params = new HashMap<>();
+    private VoipBean voipBean;
+    private String channel;
     private OnChargeFailListener listener;
+
+    private final HttpRequest.ApiCallback<JSONObject> chargeCallback = new HttpRequest.ApiCallback<JSONObject>() {
+        @Override
+        public void onSuccess(JSONObject result) {
+        }
+
+        @Override
+        public void onFailure(RequestError error) {
+            if (listener != null) {
+                int type = error.getCode() == CallErrorCode.INSUFFICIENT_BALANCE ? 0 : 1;
+                listener.onChargeFail(type, error.getMessage());
+            }
+        }
+    };
 
     private final Runnable chargeTask = new Runnable() {
         @Override
         public void run() {
-            new ChargeRequest().submit();
+            new JsonRequest("call_charge", chargeCallback, "target_uid", voipBean.getTarget_uid(),
+                    "chat_type", voipBean.getChat_type(), "channel_name", channel).submit();
             handler.postDelayed(this, CHARGE_INTERVAL);
         }
     };
@@ -46,42 +59,13 @@ public class CallChargeManager {
     public void start(VoipBean voipBean, String channel, OnChargeFailListener listener) {
         stop();
         this.listener = listener;
-        params.put("target_uid", voipBean.getTarget_uid());
-        params.put("chat_type", String.valueOf(voipBean.getChat_type()));
-        params.put("channel_name", channel);
+        this.voipBean = voipBean;
+        this.channel = channel;
         handler.post(chargeTask);
     }
 
     public void stop() {
         handler.removeCallbacks(chargeTask);
         listener = null;
-    }
-
-    private class ChargeRequest extends HttpRequest<Void> {
-        ChargeRequest() {
-            super(ApiUrls.getUrl("call_charge"), new ApiCallback<Void>() {
-                @Override
-                public void onSuccess(Void result) {
-                }
-
-                @Override
-                public void onFailure(RequestError error) {
-                    if (listener != null) {
-                        int type = error.getCode() == CallErrorCode.INSUFFICIENT_BALANCE ? 0 : 1;
-                        listener.onChargeFail(type, error.getMessage());
-                    }
-                }
-            });
-        }
-
-        @Override
-        public Void parseResponse(JSONObject json) {
-            return null;
-        }
-
-        @Override
-        public Map<String, String> getParams() {
-            return params;
-        }
     }
 }

@@ -6,26 +6,15 @@ import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Collections;
-import java.util.Map;
-
 /** Another user's info; the result is the URL of their video. */
 public class GetOtherUserInfoApi extends HttpRequest<String> {
 
-    private final String uid;
-
     public GetOtherUserInfoApi(ApiCallback<String> callback, String uid) {
-        super(ApiUrls.getUrl("other_user_info"), callback);
-        this.uid = uid;
+        super(ApiUrls.getUrl("other_user_info"), callback, "uid", uid);
     }
 
     @Override
     public String parseResponse(JSONObject json) throws JSONException {
         return json.getString("video_url");
-    }
-
-    @Override
-    public Map<String, String> getParams() {
-        return Collections.singletonMap("uid", uid);
     }
 }

@@ -187,20 +187,22 @@ public class ProfileEditingTest {
 
     @Test
     public void avatarFromGalleryIsUploadedWithHeaderTokenAndShown() throws Exception {
-        server.put("qiniu/headeruptoken", OK + "{\"token\":\"h1\"}}");
+        String token = storage.newToken();
+        server.put("qiniu/headeruptoken", OK + "{\"token\":\"" + token + "\"}}");
         EditinfoActivity activity = open(USER);
         activity.findViewById(R.id.rl_icon).performClick();
         activity.mPopup.getContentView().findViewById(R.id.btn_gallery).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("header_", upload(activity, "qiniu/headeruptoken", gallery()).substring(0, 7));
-        assertEquals("h1", storage.token);
+        assertEquals(token, storage.token);
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
         awaitPicture(activity, R.id.iv_icon);
     }
 
     @Test
     public void addTileTakesCameraPhotoUploadedWithPhotoTokenIntoPhotoRow() throws Exception {
-        server.put("qiniu/photouptoken", OK + "{\"token\":\"p1\"}}");
+        String token = storage.newToken();
+        server.put("qiniu/photouptoken", OK + "{\"token\":\"" + token + "\"}}");
         EditinfoActivity activity = open(USER);
         ViewGroup row = activity.findViewById(R.id.ll_mine_photo);
         row.getChildAt(2).performClick();
@@ -208,7 +210,7 @@ public class ProfileEditingTest {
         File photo = activity.mPopup.getPhotoFile();
         image("b.png").renameTo(photo);
         assertEquals("photo_", upload(activity, "qiniu/photouptoken", null).substring(0, 6));
-        assertEquals("p1", storage.token);
+        assertEquals(token, storage.token);
         assertFalse(photo.exists());
         assertEquals(4, row.getChildCount());
     }
@@ -274,12 +276,13 @@ public class ProfileEditingTest {
 
     @Test
     public void completeProfileAvatarUploadShowsNewAvatar() throws Exception {
-        server.put("qiniu/headeruptoken", OK + "{\"token\":\"h2\"}}");
+        String token = storage.newToken();
+        server.put("qiniu/headeruptoken", OK + "{\"token\":\"" + token + "\"}}");
         PerfectInfoActivity activity = openPerfect();
         activity.findViewById(R.id.ll_avatar).performClick();
         activity.mPopup.getContentView().findViewById(R.id.btn_gallery).performClick();
         upload(activity, "qiniu/headeruptoken", gallery());
-        assertEquals("h2", storage.token);
+        assertEquals(token, storage.token);
         awaitPicture(activity, R.id.iv_avatar);
     }
 }
