@@ -23,7 +23,8 @@ import java.util.Map;
  * run holds the port).
  * <ul>
  * <li>{@code put(path, json)}: the server answers requests for path with json, the whole envelope
- * ({"code":0,"msg":"","data":{...}}); a path with no data gets code 404.</li>
+ * ({"code":0,"msg":"","data":{...}}); a path with no data gets code 404. Path "p/page=2" answers
+ * only the requests for p with that parameter.</li>
  * <li>{@code await(path)}: waits for the app's next request for path, then for its callback to
  * run on the main looper; returns the request (method, path, params).</li>
  * <li>{@code idle()}: waits until no request is in flight, then idles the main looper.</li>
