@@ -59,7 +59,10 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 if (i == tabs.getChildCount() - 1) {
                     // The message tab polls its list from the moment it is shown.
-                    server.await("conversation_list", 10_000);
+                    long end = System.currentTimeMillis() + 10_000;
+                    while (!asked(server, "conversation_list") && System.currentTimeMillis() < end) {
+                        TestServer.idle();
+                    }
                     TestServer.idle();
                 }
                 System.out.println("== tab " + ((TextView) tabs.getChildAt(i)).getText());
@@ -68,6 +71,15 @@ public class StartApp {
         } finally {
             server.stop();
         }
+    }
+
+    private static boolean asked(ApiServer server, String path) {
+        for (ApiServer.Request request : server.requests()) {
+            if (request.path.equals(path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** From the launcher through the login page's WeChat sign-in to the main screen. */

@@ -3,13 +3,13 @@ package com.zenvidor.hongyan.android.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.NumberPicker;
 
 import com.zenvidor.hongyan.android.R;
-import com.zenvidor.hongyan.android.function.mine.request.UserUpdateRequest;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
+import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -28,7 +28,12 @@ public class ValueSelectDialog extends Dialog {
         super(activity);
         setContentView(R.layout.dialog_value_select);
         mPicker = findViewById(R.id.np_value);
-        findViewById(R.id.btn_value_ok).setOnClickListener(v -> save());
+        findViewById(R.id.btn_value_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
     }
 
     public void setData(int mode, List<Object> values) {
@@ -60,6 +65,6 @@ public class ValueSelectDialog extends Dialog {
             selectedIncome = mPicker.getValue();
             key = "income";
         }
-        new UserUpdateRequest(Collections.singletonMap(key, String.valueOf(mPicker.getValue())), mCallback).submit();
+        new JsonRequest("user/update", mCallback, key, mPicker.getValue()).submit();
     }
 }

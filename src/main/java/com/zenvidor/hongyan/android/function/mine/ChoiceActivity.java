@@ -15,7 +15,6 @@ import com.zenvidor.hongyan.android.view.SimpleActionBar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -71,8 +70,8 @@ public abstract class ChoiceActivity extends SystemBarTintActivity {
                             result.add(items.get(i));
                         }
                     }
-                    UserUpdateRequest.save(ChoiceActivity.this, Collections.singletonMap(key(), TextUtils.join("/", result)),
-                            new Intent().putStringArrayListExtra(key(), result));
+                    UserUpdateRequest.save(ChoiceActivity.this, new Intent().putStringArrayListExtra(key(), result),
+                            key(), TextUtils.join("/", result));
                 }
             });
         } else {
@@ -82,8 +81,8 @@ public abstract class ChoiceActivity extends SystemBarTintActivity {
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    UserUpdateRequest.save(ChoiceActivity.this, Collections.singletonMap(key(), items.get(position)),
-                            new Intent().putExtra(key(), items.get(position)));
+                    UserUpdateRequest.save(ChoiceActivity.this, new Intent().putExtra(key(), items.get(position)),
+                            key(), items.get(position));
                 }
             });
         }

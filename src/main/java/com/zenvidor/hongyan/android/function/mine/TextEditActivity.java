@@ -10,8 +10,6 @@ import com.zenvidor.hongyan.android.activity.SystemBarTintActivity;
 import com.zenvidor.hongyan.android.function.mine.request.UserUpdateRequest;
 import com.zenvidor.hongyan.android.view.SimpleActionBar;
 
-import java.util.Collections;
-
 /**
  * Edits one text: the extra named key() fills the field; save sends it as the user's field key()
  * and then returns it under the same key with RESULT_OK.
@@ -41,8 +39,7 @@ public abstract class TextEditActivity extends SystemBarTintActivity {
             @Override
             public void onClick(View v) {
                 String text = value.getText().toString();
-                UserUpdateRequest.save(TextEditActivity.this, Collections.singletonMap(key(), text),
-                        new Intent().putExtra(key(), text));
+                UserUpdateRequest.save(TextEditActivity.this, new Intent().putExtra(key(), text), key(), text);
             }
         });
     }

@@ -11,9 +11,6 @@ import com.zenvidor.hongyan.android.activity.SystemBarTintActivity;
 import com.zenvidor.hongyan.android.function.mine.request.UserUpdateRequest;
 import com.zenvidor.hongyan.android.view.SimpleActionBar;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Edits the like and talk labels, each field split on "/"; save sends the fields as like_label and
  * talk_label, then returns the String arrays "INTENT_LIKE_LABEL" and "INTENT_TALK_LABEL" with
@@ -37,12 +34,10 @@ public class LabelEditActivity extends SystemBarTintActivity {
         bar.setOnMenuItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, String> params = new HashMap<>();
-                params.put("like_label", text(R.id.et_like));
-                params.put("talk_label", text(R.id.et_talk));
-                UserUpdateRequest.save(LabelEditActivity.this, params, new Intent()
-                        .putExtra("INTENT_LIKE_LABEL", labels(params.get("like_label")))
-                        .putExtra("INTENT_TALK_LABEL", labels(params.get("talk_label"))));
+                String like = text(R.id.et_like);
+                String talk = text(R.id.et_talk);
+                UserUpdateRequest.save(LabelEditActivity.this, new Intent().putExtra("INTENT_LIKE_LABEL", labels(like))
+                        .putExtra("INTENT_TALK_LABEL", labels(talk)), "like_label", like, "talk_label", talk);
             }
         });
     }

@@ -11,8 +11,6 @@ import com.zenvidor.hongyan.android.function.mine.bean.UserBean;
 import com.zenvidor.hongyan.android.function.mine.request.UserUpdateRequest;
 import com.zenvidor.hongyan.android.view.SimpleActionBar;
 
-import java.util.Collections;
-
 /**
  * Edits the nickname of the "userbean" extra. The save menu is hidden until the text changes; it
  * sends the nickname, then returns "nickname" with RESULT_OK.
@@ -43,8 +41,8 @@ public class NicknameActivity extends SystemBarTintActivity {
             @Override
             public void onClick(View v) {
                 String text = nickname.getText().toString();
-                UserUpdateRequest.save(NicknameActivity.this, Collections.singletonMap("nickname", text),
-                        new Intent().putExtra("nickname", text));
+                UserUpdateRequest.save(NicknameActivity.this, new Intent().putExtra("nickname", text),
+                        "nickname", text);
             }
         });
         mActionBar.setMenuVisibility(View.GONE);
