@@ -1,7 +1,8 @@
 package com.zenvidor.hongyan.android.function.buy;
 
 /**
- * Type of the payment under way (0 when none); screens read it when a PayEvent arrives.
+ * Type of the latest payment asked for (0 before the first); screens read it when a PayEvent
+ * arrives.
  */
 public final class PayHelper {
 

@@ -21,7 +21,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 /**
  * Page 1 of the room: the nicknames of the users online in it.
@@ -29,9 +28,9 @@ import java.util.function.Function;
 public class OnlineUserFragment extends BaseFragment implements ChatRoomDetailListener, HttpRequest.ApiCallback<JSONObject> {
 
     private final List<String> users = new ArrayList<>();
-    private final TextAdapter<String> adapter = new TextAdapter<>(users, new Function<String, String>() {
+    private final TextAdapter<String> adapter = new TextAdapter<>(users, new TextAdapter.ItemText<String>() {
         @Override
-        public String apply(String name) {
+        public String textOf(String name) {
             return name;
         }
     }, null);

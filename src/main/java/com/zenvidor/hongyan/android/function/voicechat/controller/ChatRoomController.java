@@ -20,8 +20,6 @@ import com.zenvidor.hongyan.android.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
-import java.util.function.IntConsumer;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -52,15 +50,15 @@ public class ChatRoomController implements RoomManager.RoomListener, MicroStateL
         this.micView = micView;
         rtcEngine = VoipEngineManager.getInstance().getRtcEngine();
         VoipEngineManager.getInstance().setMicroStateListener(this);
-        micAdapter = new TextAdapter<>(micPosList, new Function<MicroPosBean, String>() {
+        micAdapter = new TextAdapter<>(micPosList, new TextAdapter.ItemText<MicroPosBean>() {
             @Override
-            public String apply(MicroPosBean seat) {
+            public String textOf(MicroPosBean seat) {
                 return activity.getString(R.string.chat_room_seat, seat.getNum(),
                         seat.getUid() == 0 ? activity.getString(R.string.chat_room_seat_empty) : String.valueOf(seat.getUid()));
             }
-        }, new IntConsumer() {
+        }, new TextAdapter.ItemClick() {
             @Override
-            public void accept(int seatIndex) {
+            public void onItemClick(int seatIndex) {
                 requestSeat(seatIndex);
             }
         });

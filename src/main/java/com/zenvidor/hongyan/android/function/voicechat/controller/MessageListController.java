@@ -8,7 +8,6 @@ import android.view.View;
 
 import io.rong.message.TextMessage;
 
-import java.util.function.Function;
 
 /**
  * The room's message list. It follows new lines while the user is at the bottom; once the user
@@ -29,9 +28,9 @@ public class MessageListController {
         this.recyclerView = recyclerView;
         this.hintView = hintView;
         layoutManager = new LinearLayoutManager(recyclerView.getContext());
-        adapter = new TextAdapter<>(MessageDispatcher.getInstance().messages, new Function<TextMessage, String>() {
+        adapter = new TextAdapter<>(MessageDispatcher.getInstance().messages, new TextAdapter.ItemText<TextMessage>() {
             @Override
-            public String apply(TextMessage message) {
+            public String textOf(TextMessage message) {
                 return message.getContent();
             }
         }, null);

@@ -7,19 +7,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.function.Function;
-import java.util.function.IntConsumer;
 
 /**
  * A list of one line of text per item (the room's messages, seats and online users).
  */
 public class TextAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final List<T> items;
-    private final Function<T, String> text;
-    private final IntConsumer click;
+    /** The line shown for an item. */
+    public interface ItemText<T> {
+        String textOf(T item);
+    }
 
-    public TextAdapter(List<T> items, Function<T, String> text, IntConsumer click) {
+    /** A tap on the item at this place in the list. */
+    public interface ItemClick {
+        void onItemClick(int position);
+    }
+
+    private final List<T> items;
+    private final ItemText<T> text;
+    private final ItemClick click;
+
+    public TextAdapter(List<T> items, ItemText<T> text, ItemClick click) {
         this.items = items;
         this.text = text;
         this.click = click;
@@ -38,12 +46,12 @@ public class TextAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(text.apply(items.get(position)));
+        ((TextView) holder.itemView).setText(text.textOf(items.get(position)));
         if (click != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    click.accept(holder.getAdapterPosition());
+                    click.onItemClick(holder.getAdapterPosition());
                 }
             });
         }
