@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 /**
  * One line of text that scrolls from the right edge until it has left on the left; then the
- * listener hears that the pass ended.
+ * listener hears that the pass ended. A pass ends unheard once the text is hidden (its bar or
+ * page).
  */
 public class ScrollForeverTextView extends TextView implements Runnable {
 
@@ -51,6 +52,10 @@ public class ScrollForeverTextView extends TextView implements Runnable {
 
     @Override
     public void run() {
+        if (!isShown()) {
+            scrolling = false;
+            return;
+        }
         offset -= STEP_PX;
         invalidate();
         if (offset + getPaint().measureText(getText().toString()) < 0) {

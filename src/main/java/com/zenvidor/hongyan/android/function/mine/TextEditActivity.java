@@ -20,6 +20,11 @@ public abstract class TextEditActivity extends SystemBarTintActivity {
 
     protected abstract String key();
 
+    /** The value saved for the typed text: the text itself. */
+    protected String value(String text) {
+        return text;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +43,7 @@ public abstract class TextEditActivity extends SystemBarTintActivity {
         bar.setOnMenuItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = value.getText().toString();
+                String text = value(value.getText().toString());
                 UserUpdateRequest.save(TextEditActivity.this, new Intent().putExtra(key(), text), key(), text);
             }
         });

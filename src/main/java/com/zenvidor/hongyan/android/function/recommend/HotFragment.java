@@ -56,6 +56,11 @@ public class HotFragment extends BaseFragment {
         recyclerView.post(new HotAutoRefreshTask(this));
     }
 
+    @Override
+    public void onPageRefresh() {
+        new HotRefreshListener(this).onRefresh(recyclerView);
+    }
+
     private class HotSpacingDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
         private int dividerColor;

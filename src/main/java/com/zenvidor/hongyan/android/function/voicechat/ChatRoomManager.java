@@ -4,6 +4,7 @@ import com.zenvidor.hongyan.android.activity.ActivityStack;
 import com.zenvidor.hongyan.android.application.sfApplication;
 import com.zenvidor.hongyan.android.common.MessageEvent;
 import com.zenvidor.hongyan.android.function.account.AccountManager;
+import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
 import com.zenvidor.hongyan.android.function.voicechat.bean.ChatRoomDetailBean;
 import com.zenvidor.hongyan.android.function.voicechat.controller.MessageDispatcher;
 import com.zenvidor.hongyan.android.function.voicechat.controller.RoomManager;
@@ -16,13 +17,13 @@ import com.zenvidor.hongyan.android.function.voicechat.message.ForbideMircroMess
 import com.zenvidor.hongyan.android.function.voicechat.message.KickOffUserMessage;
 import com.zenvidor.hongyan.android.function.voicechat.message.PadLockMessage;
 import com.zenvidor.hongyan.android.function.voicechat.message.UpperMicroNotifyMessage;
+import com.zenvidor.hongyan.android.function.voicechat.service.ChatRoomService;
 import com.zenvidor.hongyan.android.function.voip.VoipEngineManager;
 import com.zenvidor.hongyan.android.utils.http.JsonRequest;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-import io.rong.imlib.model.MessageContent;
 
 /**
  * Process-wide holder of the current chat room, its minimized state, list position and in-room
@@ -122,51 +123,71 @@ public class ChatRoomManager {
 	 * this user's seat or account act on the target.
 	 */
 	public void onRoomMessage(Message message, RoomMessageTarget target) {
-		MessageContent content = message.getContent();
 		if(message.getConversationType() == Conversation.ConversationType.CHATROOM) {
-			MessageDispatcher.getInstance().dispatch(content);
+			MessageDispatcher.getInstance().dispatch(message.getContent());
 		}
-		int uid = Integer.valueOf(AccountManager.getInstance().getAccountInfo().getUid());
-		if(content instanceof DownMicroNotifyMessage) {
-			if(((DownMicroNotifyMessage) content).getMicroID() == position) {
+		AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
+
+		if (message.getContent() instanceof DownMicroNotifyMessage) {
+			// Only acts when the mic taken down is the one this user holds. The user then drops to
+			// audience and the seat resets to -1.
+			if (position == ((DownMicroNotifyMessage) message.getContent()).getMicroID()) {
 				target.setAnchorRole(false);
 				position = -1;
 			}
-		} else if(content instanceof ForbideMircroMessage) {
-			if(((ForbideMircroMessage) content).getMicroID() == position) {
-				target.muteMic(((ForbideMircroMessage) content).getForbidden() != 0);
+		} else if (message.getContent() instanceof ForbideMircroMessage) {
+			if (((ForbideMircroMessage) message.getContent()).getMicroID() == position) {
+				// A non-zero forbidden flag mutes the mic. Zero unmutes it, subject to the check
+				// in muteMic.
+				target.muteMic(((ForbideMircroMessage) message.getContent()).getForbidden() != 0);
 			}
-		} else if(content instanceof UpperMicroNotifyMessage) {
-			if(((UpperMicroNotifyMessage) content).getUserID() == uid) {
-				position = ((UpperMicroNotifyMessage) content).getMicroID();
+		} else if (message.getContent() instanceof UpperMicroNotifyMessage) {
+			//上麦消息
+			if (((UpperMicroNotifyMessage) message.getContent()).getUserID() == Integer.valueOf(accountInfo.getUid())) {
+				// The uid from AccountInfo must parse as an integer, or Integer.valueOf throws.
+				// The heartbeat uses the room's own interval.
+				position = ((UpperMicroNotifyMessage) message.getContent()).getMicroID();
 				target.setAnchorRole(true);
-				RoomManager.getInstance().startHeartBeat(roomDetail.getRoom_id(), position, roomDetail.getHeartbeat_interval());
+				RoomManager.getInstance().startHeartBeat(roomDetail.getRoom_id(),
+						position, roomDetail.getHeartbeat_interval());
 			}
-		} else if(content instanceof KickOffUserMessage || content instanceof PadLockMessage) {
-			int userId = content instanceof KickOffUserMessage ? ((KickOffUserMessage) content).getUserID() : ((PadLockMessage) content).getUserID();
-			if(userId == uid) {
+		} else if (message.getContent() instanceof KickOffUserMessage || message.getContent() instanceof PadLockMessage) {
+			// 踢下线或者封号
+			int userId = 0;
+			if (message.getContent() instanceof KickOffUserMessage) {
+				userId = ((KickOffUserMessage) message.getContent()).getUserID();
+			} else if (message.getContent() instanceof PadLockMessage) {
+				userId = ((PadLockMessage) message.getContent()).getUserID();
+			}
+			// Only a kick or lock aimed at this user's uid puts the user out of the room.
+			if (userId == Integer.valueOf(accountInfo.getUid())) {//如果是自己的UID
 				target.onKicked();
 			}
-		} else if(content instanceof BlockMicroMessage) {
-			// The seat is given up whatever the block flag is; only the role follows the flag.
-			if(((BlockMicroMessage) content).getMicroID() == position) {
-				target.setAnchorRole(((BlockMicroMessage) content).getBlock() == 0);
+		} else if (message.getContent() instanceof BlockMicroMessage) {
+			//封麦消息
+			if (((BlockMicroMessage) message.getContent()).getMicroID() == position) {
+				// The seat is reset to -1 whatever the block flag is. Only the role follows the
+				// flag.
+				target.setAnchorRole(((BlockMicroMessage) message.getContent()).getBlock() == 0);
 				position = -1;
 			}
-		} else if(content instanceof CleanChannelMessage) {
+		} else if (message.getContent() instanceof CleanChannelMessage) {
+			//清理房间消息
 			MessageDispatcher.getInstance().clear();
 		}
 	}
 
 	/**
 	 * Leaves the room, from the room screen or the floating window: the seat, the IM chat room,
-	 * the heartbeat and the voice channel, and tells the server.
+	 * the heartbeat, the voice channel and the service with its floating window, and tells the
+	 * server.
 	 */
 	public void leaveRoom() {
 		position = -1;
 		setInRoom(false);
 		RoomManager.getInstance().stopHeartBeat();
 		VoipEngineManager.getInstance().leaveChannel();
+		ChatRoomService.setEnabled(sfApplication.getInstance(), false);
 		if(roomDetail != null) {
 			new JsonRequest("room/leave", new LeaveRoomCallback(this), "room_id", roomDetail.getRoom_id()).execute();
 		}

@@ -1,8 +1,10 @@
 package com.zenvidor.hongyan.android.function.main;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
@@ -19,13 +21,13 @@ import com.zenvidor.hongyan.android.function.recommend.RecommendFragment;
 import com.zenvidor.hongyan.android.function.recommend.RecommendFragmentTest;
 import com.zenvidor.hongyan.android.function.recommend.StarBeautyV2Fragment;
 
-import apiserver.ApiServer;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RecommendFragmentTest.RealTabHost.class, RecommendFragmentTest.RealTabSpec.class})
@@ -65,17 +67,31 @@ public class MainActivityTest {
         assertFalse(tabs.getChildAt(0).isSelected());
     }
 
+    private long broadcastRequests() throws Exception {
+        TestServer.idle();
+        return server.requests().stream().filter(r -> r.path.equals("broadcast_list")).count();
+    }
+
     @Test
-    public void recommendLoadsNoBroadcastUntilOpenedThenRunsItsBar() throws Exception {
+    public void recommendLoadsNoBroadcastUntilOpenedThenRunsItsBarOnlyWhileShown() throws Exception {
         server.put("broadcast_list", "{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[{\"content\":\"小美上线了\"}]}}");
         MainActivity main = signIn();
-        for (ApiServer.Request request : server.requests()) {
-            assertFalse(request.path.equals("broadcast_list"));
-        }
-        ((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
+        assertEquals(0, broadcastRequests());
+        ViewGroup tabs = main.findViewById(R.id.ll_main_tabs);
+        tabs.getChildAt(1).performClick();
         server.await("broadcast_list");
-        assertEquals(View.VISIBLE, main.findViewById(R.id.msg_layout).getVisibility());
+        View bar = main.findViewById(R.id.msg_layout);
+        assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("小美上线了", ((TextView) main.findViewById(R.id.msg_text)).getText().toString());
+
+        long polls = broadcastRequests();
+        tabs.getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(polls, broadcastRequests());
+        assertEquals(View.GONE, bar.getVisibility());
+        tabs.getChildAt(1).performClick();
+        assertTrue(broadcastRequests() > polls);
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
     @Test

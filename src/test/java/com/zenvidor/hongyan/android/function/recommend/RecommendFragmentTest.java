@@ -230,6 +230,7 @@ public class RecommendFragmentTest {
         server.put("star_beauty_info", "{\"code\":0,\"msg\":\"\",\"data\":{\"advert\":[{\"advert\":[{\"src\":\""
                 + ApiUrls.getUrl("star.png") + "\"}]}]}}");
         server.put("beauty_lists_preferred", page(0, 2));
+        server.put("beauty_listsV2", page(0, 2));
         StarBeautyV2Fragment star = host(new StarBeautyV2Fragment());
         server.await("star_beauty_info");
         server.await("star.png");
@@ -245,6 +246,13 @@ public class RecommendFragmentTest {
         assertEquals(1, star.currentTab);
         assertTrue(star.getChildFragmentManager().findFragmentByTag("热门").isVisible());
         assertFalse(star.getChildFragmentManager().findFragmentByTag("优选").isVisible());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        server.await("beauty_listsV2");
+        server.put("beauty_listsV2", page(5, 3));
+        star.refreshLayout.autoRefresh();
+        server.await("star_beauty_info");
+        server.await("beauty_listsV2");
+        assertEquals(3, ((HotFragment) star.getChildFragmentManager().findFragmentByTag("热门")).recyclerView.getItemList().size());
         tabs.getChildTabViewAt(0).performClick();
         tabs.getChildTabViewAt(0).performClick();
         assertEquals(0, star.currentTab);

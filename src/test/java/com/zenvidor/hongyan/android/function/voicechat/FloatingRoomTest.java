@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.TestServer;
 import com.zenvidor.hongyan.android.activity.IActivity;
+import com.zenvidor.hongyan.android.common.MessageEvent;
 import com.zenvidor.hongyan.android.function.account.*;
 import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
 import com.zenvidor.hongyan.android.function.voicechat.message.*;
@@ -149,14 +150,30 @@ public class FloatingRoomTest {
     }
 
     @Test
-    public void tapReturnsToRoomScreenAndKeepsRoom() throws Exception {
+    public void tapReturnsToRoomScreenAndKeepsRoomUntilLeftThere() throws Exception {
         View view = minimise(0);
         touch(view, MotionEvent.ACTION_DOWN, 20, 20);
         touch(view, MotionEvent.ACTION_UP, 20, 20);
         assertEquals("7", server.await("room/detail").params.get("room_id"));
-        assertEquals(ChatRoomActivity.class.getName(), started());
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), screen.getComponent().getClassName());
         assertFalse(windows().contains(view));
         assertTrue(ChatRoomManager.getInstance().isInRoom());
+
+        var room = Robolectric.buildActivity(ChatRoomActivity.class, screen).setup();
+        runService();
+        room.get().findViewById(R.id.iv_back).performClick();
+        room.pause().stop().destroy();
+        server.await("room/leave");
+        runService();
+        assertFalse(ChatRoomService.isRunning());
+        int requests = server.requests().size();
+        for (MessageContent content : new MessageContent[]{new UpperMicroNotifyMessage(9, 2), new KickOffUserMessage(9)}) {
+            ChatRoomManager.getInstance().onMessageReceived(new MessageEvent(Message.obtain("5", Conversation.ConversationType.PRIVATE, content)));
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
+        TestServer.idle();
+        assertEquals(requests, server.requests().size());
     }
 
     @Test

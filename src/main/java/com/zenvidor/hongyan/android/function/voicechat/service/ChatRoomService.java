@@ -13,9 +13,9 @@ import com.zenvidor.hongyan.android.function.voicechat.controller.RoomManager;
 /**
  * The room's background service. It owns the floating room window: the room screen asks it to
  * show the window (with the application's room bundle) when the user leaves the room with the
- * overlay permission, and to hide it when the screen comes back; the window's close and the
- * answer of a call end the service, and with it the room. The static helpers hand their request
- * to the service with startService.
+ * overlay permission, and to hide it when the screen comes back; leaving the room (also the
+ * window's close) and the answer of a call end the service, and with it the window. The static
+ * helpers hand their request to the service with startService.
  */
 public class ChatRoomService extends Service {
 
@@ -87,6 +87,7 @@ public class ChatRoomService extends Service {
     public void onDestroy() {
         running = null;
         hide(true);
+        sfApplication.unregister(floatWindow);
         super.onDestroy();
     }
 

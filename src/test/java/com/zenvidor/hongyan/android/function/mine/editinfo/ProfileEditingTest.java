@@ -205,6 +205,17 @@ public class ProfileEditingTest {
     }
 
     @Test
+    public void ageEditorShowsTheAgeTextAndSavesItsNumber() throws Exception {
+        EditinfoActivity activity = open(USER);
+        activity.findViewById(R.id.rl_age).performClick();
+        AgeEditActivity age = Robolectric.buildActivity(AgeEditActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("25岁|", texts(age, R.id.et_value));
+        ((TextView) age.findViewById(R.id.et_value)).setText("26岁");
+        age.findViewById(R.id.menu_save).performClick();
+        assertEquals("26", server.await("user/update").params.get("age"));
+    }
+
+    @Test
     public void refusedSignatureSaveToastsAndKeepsEditor() throws Exception {
         server.put("user/update", "{\"code\":500,\"msg\":\"忙\"}");
         SignatureEditActivity editor = Robolectric.buildActivity(SignatureEditActivity.class).setup().get();
