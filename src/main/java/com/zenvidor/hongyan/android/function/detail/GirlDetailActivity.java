@@ -576,6 +576,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
     void postAttentionEvent(boolean isAttented) {
         AttentionEvent logInEvent = new AttentionEvent();
         logInEvent.setAttention(isAttented);
+        logInEvent.setUid(girlId);
         sfApplication.postEvent(logInEvent);
     }
 
@@ -624,10 +625,13 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
     }
 
     /**
-     * Only the count and the bean's attention flag change here. The follow text and icon are not
-     * rebound.
+     * Only the count and the bean's attention flag change here, for this girl once her detail is
+     * loaded. The follow text and icon are not rebound.
      */
     public void onEventMainThread(AttentionEvent event) {
+        if (girlDetail == null || girlDetail.getmGirlBean() == null || !girlId.equals(event.getUid())) {
+            return;
+        }
         if (!event.isAttention()) {
             attentionNum -= 1;
             girlDetail.getmGirlBean().setAttention(0);

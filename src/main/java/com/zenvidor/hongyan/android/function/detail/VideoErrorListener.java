@@ -11,9 +11,11 @@ class VideoErrorListener implements VideoPlayer.OnErrorListener {
     }
     @Override
     public boolean onError(VideoPlayer mp, int what, int extra) {
-        // Runs for every error, whatever the data source, then refreshes the play state.
-        Toast.makeText(activity, "视频请求出错，无法播放", Toast.LENGTH_SHORT).show();
-        activity.updatePlayState();
+        // Like the prepared listener, errors from a data source other than videoPlayUrl are ignored.
+        if (activity.videoPlayUrl != null && activity.videoPlayUrl.equals(mp.getDataSource())) {
+            Toast.makeText(activity, "视频请求出错，无法播放", Toast.LENGTH_SHORT).show();
+            activity.updatePlayState();
+        }
         return true;
     }
 }

@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Hosts a two-page pager whose tab titles come from titleResIds, plus a horizontal recommendation
- * list. It registers on the EventBus in onCreate and unregisters in onDestroyView.
+ * list. It registers on the EventBus in onViewCreated and unregisters in onDestroyView.
  */
 public class IndexFragment extends BaseFragment{
 
@@ -82,7 +82,6 @@ public class IndexFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         // Must be set before the view is built: the pager adapter sizes its cache from this array,
         // and getCount returns its length of 2.
         titleResIds = new int[]{R.string.str_hot, R.string.str_around};
@@ -121,6 +120,7 @@ public class IndexFragment extends BaseFragment{
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
@@ -131,6 +131,8 @@ public class IndexFragment extends BaseFragment{
         recommendList = (RecyclerView) rootView.findViewById(R.id.rvRecommend);
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.recommend_tabs);
         pager = (ViewPager) rootView.findViewById(R.id.recommend_pager);
+        // A kept view's pager still holds the listeners of its last creation.
+        pager.clearOnPageChangeListeners();
         topBar = (LinearLayout) rootView.findViewById(R.id.llTopBar);
         beautyAdapter = new RecommendAdapter(getActivity(), beauties);
         beautyAdapter.setOnItemClickListener(new BeautyItemClickListener(this));

@@ -96,7 +96,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             parent.removeView(rootView);
         }
         // Recreated on every view creation because initViews rebuilds the tabs and their
-        // fragments.
+        // fragments; a kept view's tab host still holds the old ones.
+        if (tabHost != null) {
+            tabHost.clearAllTabs();
+        }
         fragmentCache = new SparseArray<>();
         initViews(rootView);
         return rootView;
@@ -414,7 +417,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Every cached child hears the change. Losing the connection stops the controller and hides
-     * the bar; regaining it restarts the controller only while this view is visible.
+     * the bar; regaining it restarts the controller only while this view exists and is visible.
      */
     public void onEventMainThread(ConnectChangeReceiver.ConnectionEvent event)
     {
@@ -429,7 +432,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         if (!isConnected)
             stopController();
         else{
-            if(getView().getVisibility() == View.VISIBLE) {
+            if(getView() != null && getView().getVisibility() == View.VISIBLE) {
                 startController();
             }
         }

@@ -17,14 +17,15 @@ class StarBeautyAdvertListener implements StarBeautyManager.StarBeautyListener {
     }
 
     /**
-     * Shows the first advert of the first advert group. A null info, an empty group list or a null
-     * src leaves the image unchanged.
+     * Shows the first advert of the first advert group. A null info, an empty group list, an empty
+     * first group or a null src leaves the image unchanged.
      */
     @Override
     public void onInfoUpdated() {
         StarBeautyInfoBean infoBean = StarBeautyManager.getInstance().getInfo();
         if (infoBean != null && infoBean.getAdvert() != null &&
-                infoBean.getAdvert().size() > 0) {
+                infoBean.getAdvert().size() > 0 &&
+                ((AdvertBean) infoBean.getAdvert().get(0)).getAdvert().size() > 0) {
             //获取广告
             if (((AdvertBean.Advert) ((AdvertBean) infoBean.getAdvert().get(0)).getAdvert().get(0)).getSrc() != null) {
                 //设置图片地址

@@ -25,6 +25,7 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements
 
     private String[] texts;
 
+    private TextRotator rotator;
 
     public AutoVerticalScrollTextView(Context context) {
         this(context, null);
@@ -129,6 +130,9 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements
 
     public void setContent(String[] array) {
         texts = array;
-        post(new TextRotator(this, array));
+        // The rotator of earlier content stops, so only one rotates.
+        removeCallbacks(rotator);
+        rotator = new TextRotator(this, array);
+        post(rotator);
     }
 }

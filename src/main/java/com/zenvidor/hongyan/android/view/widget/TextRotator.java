@@ -12,6 +12,9 @@ class TextRotator implements Runnable {
 
 	@Override
 	public void run() {
+		if (texts.length == 0) {
+			return;
+		}
 		textSwitcher.currentIndex++;
 		textSwitcher
 				.setText(texts[textSwitcher.currentIndex

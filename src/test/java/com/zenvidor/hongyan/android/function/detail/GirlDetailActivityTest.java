@@ -147,6 +147,10 @@ public class GirlDetailActivityTest {
 
         AttentionEvent event = new AttentionEvent();
         event.setAttention(true);
+        event.setUid("89");
+        sfApplication.postEvent(event);
+        assertEquals(0, a.girlDetail.getmGirlBean().getAttention());
+        event.setUid("88");
         sfApplication.postEvent(event);
         assertEquals(1, a.girlDetail.getmGirlBean().getAttention());
     }

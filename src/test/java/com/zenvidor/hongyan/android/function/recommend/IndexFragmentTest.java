@@ -157,4 +157,16 @@ public class IndexFragmentTest {
         assertEquals(1, index.pager.getCurrentItem());
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aRecreatedViewHearsPageEventsAndShowsOneVipDialog() throws Exception {
+        IndexFragment index = open("{\"uid\":\"7\"}", "beauty_listsV2", page(0, 1));
+        index.getFragmentManager().beginTransaction().detach(index).commitNow();
+        index.getFragmentManager().beginTransaction().attach(index).commitNow();
+        server.await("beauty_listsV2");
+        EventBus.getDefault().post(new PageEvent());
+        settle(index);
+        assertEquals(1, index.pager.getCurrentItem());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
 }

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
@@ -222,6 +223,13 @@ public class RecommendFragmentTest {
         EventBus.getDefault().post(new ConnectChangeReceiver.ConnectionEvent(true));
         TestServer.idle();
         server.await("girl_list");
+
+        // a kept view, rebuilt, holds its tab once; while it is gone the connection event is heard
+        recommend.getFragmentManager().beginTransaction().detach(recommend).commitNow();
+        EventBus.getDefault().post(new ConnectChangeReceiver.ConnectionEvent(true));
+        recommend.getFragmentManager().beginTransaction().attach(recommend).commitNow();
+        assertEquals(1, tabs(recommend).getTabCount());
+        assertTrue(ShadowLog.getLogsForTag("Event").isEmpty());
     }
 
     @Test
@@ -249,6 +257,7 @@ public class RecommendFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         server.await("beauty_listsV2");
         server.put("beauty_listsV2", page(5, 3));
+        server.put("star_beauty_info", "{\"code\":0,\"msg\":\"\",\"data\":{\"advert\":[{\"advert\":[]}]}}");
         star.refreshLayout.autoRefresh();
         server.await("star_beauty_info");
         server.await("beauty_listsV2");

@@ -77,7 +77,10 @@ public class ShineItemProvider extends ItemProvider<BeautyItemBean, RecyclerView
 
         } else {
             // A reused view may still hold the animation from a shining row, so it is stopped and
-            // cleared here.
+            // cleared here, and a start still waiting for it is dropped.
+            if (pendingCallback instanceof SvgaViewBinder && ((SvgaViewBinder) pendingCallback).view == imageView) {
+                pendingCallback = null;
+            }
             imageView.stopAnimation();
             imageView.setImageDrawable(null);
         }
