@@ -40,8 +40,8 @@ public class ClickStatistics {
     }
 
     /**
-     * Saves a row only once some count has changed. dirty is never reset in this class, so each
-     * later flush saves the same totals again as a new click.
+     * Saves a row only once some count has changed. The counts and dirty are then reset, so each
+     * saved click holds only what was recorded since the last flush.
      */
     public void flush() {
         if (!dirty) return;
@@ -61,5 +61,7 @@ public class ClickStatistics {
         click.setTimestamp("0");
         
         MessageDatabase.getInstance(context).saveClick(click);
+        click1Count = click2Count = click3Count = buyVipCount = buyYoupiaoCount = clickNoVipCount = clickNoYoupiaoCount = 0;
+        dirty = false;
     }
 }

@@ -71,6 +71,8 @@ public class MessageStatsTest {
         JSONObject click = new JSONObject(rows("SELECT body FROM click").get(0));
         assertEquals("u1", click.getString("uid"));
         assertEquals(1, click.getInt("buyVip"));
+        stats.flush();
+        assertEquals(1, rows("SELECT body FROM click").size());
     }
 
     @Test
