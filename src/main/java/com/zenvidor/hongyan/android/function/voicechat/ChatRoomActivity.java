@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.SparseArray;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -136,6 +137,16 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A recreated screen gets its restored pages here without getItem, so they are
+            // recorded here too.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            callbacks.put(position, (ChatRoomDetailListener) fragment);
+            fragments.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return 2;
         }
@@ -232,6 +243,13 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
     }
 
     @Override
+    protected void onDestroy() {
+        // Also covers a screen destroyed without finish, e.g. on a configuration change.
+        RoomManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // setIntent makes the getIntent calls below read the new extras rather than the ones from
@@ -257,8 +275,8 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
         bundle.putSerializable("room_detail_bean", roomDetail);
         bundle.putInt("pos_num", posNum);
         ((sfApplication) getApplication()).setRoomBundle(bundle);
-        // callbacks keys are the page positions 0 and 1 appended in getItem, so get(i) matches
-        // them.
+        // callbacks keys are the page positions 0 and 1 recorded in getItem and instantiateItem,
+        // so get(i) matches them.
         for (int i = 0; i < callbacks.size(); i++) {
             callbacks.get(i).onDetailLoaded(roomDetail);
         }
@@ -344,8 +362,8 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
     }
 
     public void joinRoom(int childRoomId, int roomId) {
-        joinTask = new RoomJoinTask(childRoomId, roomId, new AttentionCallback(this, this, roomId));
-        if (!joinTask.isRunning()) {
+        if (joinTask == null || !joinTask.isRunning()) {
+            joinTask = new RoomJoinTask(childRoomId, roomId, new AttentionCallback(this, this, roomId));
             joinTask.start();
         }
     }

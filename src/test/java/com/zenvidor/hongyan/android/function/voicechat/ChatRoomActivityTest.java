@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.zenvidor.hongyan.android.common.MessageEvent;
 import com.zenvidor.hongyan.android.function.account.AccountManager;
 import com.zenvidor.hongyan.android.function.account.bean.AccountInfo;
 import com.zenvidor.hongyan.android.function.voip.VoipEngineManager;
+import com.zenvidor.hongyan.android.function.voicechat.controller.RoomManager;
 import com.zenvidor.hongyan.android.function.voicechat.message.*;
 
 import org.junit.After;
@@ -254,6 +256,16 @@ public class ChatRoomActivityTest {
         followed.findViewById(R.id.iv_back).performClick();
         assertTrue(followed.isFinishing());
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void recreatedRoomLeavesOnBackAndDropsOldScreen() throws Exception {
+        ChatRoomActivity old = enter(1);
+        ChatRoomActivity a = rooms.get(0).recreate().get();
+        RoomManager.getInstance().onSuccess(new org.json.JSONObject("{\"room_name\":\"新名\",\"microphones\":[]}"));
+        assertEquals("夜聊二", text(old.findViewById(R.id.tv_room_name)));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue(a.isFinishing());
     }
 
     @Test
