@@ -1,5 +1,5 @@
 // Stand-in for the KSYun player's KSYTextureView: a video view that decodes nothing. It keeps
-// the source and counts as playing once prepared.
+// the source and counts as playing once prepared, until released.
 package com.ksyun.media.player;
 
 import android.content.Context;
@@ -42,5 +42,9 @@ public class KSYTextureView extends FrameLayout {
 
     public boolean isPlaying() {
         return playing;
+    }
+
+    public void release() {
+        playing = false;
     }
 }

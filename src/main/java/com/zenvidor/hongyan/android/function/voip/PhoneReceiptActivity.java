@@ -92,6 +92,7 @@ public class PhoneReceiptActivity extends IActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        videoView.release();
         if (voipBean!=null){
             voipBean=null;
         }

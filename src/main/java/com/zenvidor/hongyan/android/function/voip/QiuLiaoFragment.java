@@ -60,7 +60,7 @@ public class QiuLiaoFragment extends BaseFragment implements RecommendBeautyMana
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root is inflated once and kept, so a re-created view returns the same tree.
-        // onViewCreated still runs again and creates a new quickMatcher.
+        // onViewCreated still runs again and keeps the quickMatcher, which may be matching.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_qiuliao, null);
         }
@@ -119,7 +119,8 @@ public class QiuLiaoFragment extends BaseFragment implements RecommendBeautyMana
         tipsTextView.setContent(getResources().getStringArray(R.array.quick_chat_guide));
         // In onCallStart, toggleMatching stops the animation and the matcher only while the
         // animation is running. Otherwise it starts a new match.
-        quickMatcher = new QuickMatchManager(getActivity());
+        if (quickMatcher == null)
+            quickMatcher = new QuickMatchManager(getActivity());
         quickMatcher.setOnMatchListener(new QuickMatchManager.OnMatchListener() {
             @Override
             public void onCallStart(CallInfoBean bean, VoipBean voipBean) {

@@ -90,6 +90,8 @@ public class CallsTest {
         assertTrue(activity.isFinishing());
         assertEquals("2", server.await("call_result").params.get("status"));
         assertTrue(AgoraAPIOnlySignal.getInstance().getRefusals().contains("c9 9 {\"type\":0}"));
+        activity.onDestroy();
+        assertFalse(((KSYTextureView) activity.findViewById(R.id.video_view)).isPlaying());
     }
 
     @Test
@@ -212,6 +214,9 @@ public class CallsTest {
         tab = tab(0, "{code:" + CallErrorCode.NO_MATCH + "}");
         startMatch(tab);
         assertEquals(host.getString(R.string.str_sure_stop_find), text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)));
+        android.support.v4.app.Fragment fragment = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
         server.await("quick_match_cancel");
         assertFalse(tab.findViewById(R.id.btn_start).getBackground() instanceof AnimationDrawable);
