@@ -3,6 +3,7 @@ package com.zenvidor.hongyan.android.function.voicechat;
 import com.zenvidor.hongyan.android.activity.ActivityStack;
 import com.zenvidor.hongyan.android.function.voicechat.service.ChatRoomService;
 import com.zenvidor.hongyan.android.function.voip.SingleCallActivity;
+import com.zenvidor.hongyan.android.utils.ToastUtils;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 import com.zenvidor.hongyan.android.utils.http.RequestError;
 
@@ -33,5 +34,7 @@ final class CallCheckCallback implements HttpRequest.ApiCallback<Integer> {
 	}
 
 	@Override
-	public void onError(RequestError error) {}
+	public void onError(RequestError error) {
+		ToastUtils.show(error.getMessage());
+	}
 }

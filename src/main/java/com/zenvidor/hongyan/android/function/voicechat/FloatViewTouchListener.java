@@ -69,9 +69,8 @@ class FloatViewTouchListener implements View.OnTouchListener {
                 else moveWindow();
                 break;
             case MotionEvent.ACTION_UP:
-                // Uses only the start and last raw positions, so a drag that ends within slop of
-                // its start still counts as a click.
-                if (isClick()) {
+                // A drag that ends within slop of its start is no click.
+                if (!hasMoved && isClick()) {
                     v.performClick();
                     return true;
                 }
