@@ -25,7 +25,7 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements
 
     private String[] texts;
 
-    private TextRotator rotator;
+    TextRotator rotator;
 
     public AutoVerticalScrollTextView(Context context) {
         this(context, null);
@@ -130,8 +130,7 @@ public class AutoVerticalScrollTextView extends TextSwitcher implements
 
     public void setContent(String[] array) {
         texts = array;
-        // The rotator of earlier content stops, so only one rotates.
-        removeCallbacks(rotator);
+        // A rotator of earlier content sees it is replaced and stops, so only one rotates.
         rotator = new TextRotator(this, array);
         post(rotator);
     }

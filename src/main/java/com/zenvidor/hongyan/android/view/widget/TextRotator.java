@@ -12,7 +12,8 @@ class TextRotator implements Runnable {
 
 	@Override
 	public void run() {
-		if (texts.length == 0) {
+		// A replaced rotator stops; empty content has nothing to show.
+		if (textSwitcher.rotator != this || texts.length == 0) {
 			return;
 		}
 		textSwitcher.currentIndex++;

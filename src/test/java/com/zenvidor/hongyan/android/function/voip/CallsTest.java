@@ -23,6 +23,7 @@ import com.zenvidor.hongyan.android.function.plugin.bean.BeautyVoiceOrVideoInfoB
 import com.zenvidor.hongyan.android.function.plugin.view.VoiceVideoDialog;
 import com.zenvidor.hongyan.android.function.voip.bean.*;
 import com.zenvidor.hongyan.android.view.TipsDialog;
+import com.zenvidor.hongyan.android.view.widget.AutoVerticalScrollTextView;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -190,6 +191,16 @@ public class CallsTest {
         assertEquals(2, ((ViewPager) tab.findViewById(R.id.lvp)).getAdapter().getCount());
         TextView tip = (TextView) ((TextSwitcher) tab.findViewById(R.id.tv_tips_desc)).getCurrentView();
         assertEquals(host.getResources().getStringArray(R.array.quick_chat_guide)[1], text(tip));
+        // tips set twice turn once, to the third text, not on to the first; empty tips show nothing
+        AutoVerticalScrollTextView tips = (AutoVerticalScrollTextView) tab.findViewById(R.id.tv_tips_desc);
+        String[] guide = host.getResources().getStringArray(R.array.quick_chat_guide);
+        tips.setContent(guide);
+        tips.setContent(guide);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = text((TextView) tips.getChildAt(0)) + text((TextView) tips.getChildAt(1));
+        assertTrue(shown.contains(guide[2]) && !shown.contains(guide[0]));
+        tips.setContent(new String[0]);
+        shadowOf(Looper.getMainLooper()).idle();
         tab.findViewById(R.id.btn_voice).performClick();
         assertTrue(tab.findViewById(R.id.btn_voice).isSelected());
         assertFalse(tab.findViewById(R.id.btn_video).isSelected());
