@@ -35,6 +35,6 @@ final class CallCheckCallback implements HttpRequest.ApiCallback<Integer> {
 
 	@Override
 	public void onError(RequestError error) {
-		ToastUtils.show(error.getMessage());
+		ToastUtils.showError(error);
 	}
 }
