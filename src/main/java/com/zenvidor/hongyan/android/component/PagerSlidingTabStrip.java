@@ -91,9 +91,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     private class PageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int position, float offset, int offsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (delegate != null) {
-                delegate.onPageScrolled(position, offset, offsetPixels);
+                delegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
