@@ -209,7 +209,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
             loadingView.setVisibility(View.GONE);
         }
 
-        ((RelativeLayout.LayoutParams) topBar.getLayoutParams()).topMargin = StatusBarUtils.getStatusBarHeight((Context) this);
+        ((RelativeLayout.LayoutParams) topBar.getLayoutParams()).topMargin = StatusBarUtils.getStatusBarHeight(this);
     }
 
     private void bindBasicInfo() {
@@ -344,7 +344,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
             // Old tags are cleared first so rebinding does not add duplicates.
             appraisalLayout.removeAllViews();
             for (int i = 0; i < girlDetail.getmGirlBean().getSpecial_label().size(); i++) {
-                String label = (String) girlDetail.getmGirlBean().getSpecial_label().get(i);
+                String label = girlDetail.getmGirlBean().getSpecial_label().get(i);
                 TextView tv = (TextView) LayoutInflater.from(this).inflate(R.layout.label_tag_tv, appraisalLayout, false);
                 tv.setBackgroundResource(R.drawable.bg_evaluate_item);
                 tv.setTextColor(Color.parseColor("#D48AFF"));
@@ -362,7 +362,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
         if (girlDetail.getmGirlBean().getTalk_label() != null && girlDetail.getmGirlBean().getTalk_label().size() > 0) {
             topicLayout.removeAllViews();
             for (int i = 0; i < girlDetail.getmGirlBean().getTalk_label().size(); i++) {
-                String label = (String) girlDetail.getmGirlBean().getTalk_label().get(i);
+                String label = girlDetail.getmGirlBean().getTalk_label().get(i);
                 TextView tv = (TextView) LayoutInflater.from(this).inflate(R.layout.label_tag_tv, topicLayout, false);
                 tv.setBackgroundResource(R.drawable.bg_topic_item);
                 tv.setText(label);
@@ -446,7 +446,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
         detailManager = GirlDetailManager.getInstance();
         // Drops any detail left in the singleton from an earlier screen.
         if (detailManager.getGirlDetail() != null) {
-            detailManager.setGirlDetail((GirlDetailBean) null);
+            detailManager.setGirlDetail(null);
         }
 
         initView();

@@ -100,7 +100,7 @@ public class StickActivity extends IActivity {
         } else {
             CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(this);
             builder.setTitle(getString(R.string.cant_use_this_function_now));
-            builder.setMessage((CharSequence) getString(R.string.apply_stick_tips1));
+            builder.setMessage(getString(R.string.apply_stick_tips1));
             builder.setNegativeButton(getString(R.string.cancel), (CustomDialog.CustomDialogListener) null);
             builder.setPositiveButton(getString(R.string.go_to_open), new StickVipClickListener(this));
             builder.show();

@@ -32,7 +32,7 @@ class ScrollListener extends RecyclerView.OnScrollListener {
 				firstVisibleItemPosition = ((LinearLayoutManager) layoutmanager).findFirstVisibleItemPosition();
 			} else if (layoutmanager instanceof StaggeredGridLayoutManager) {
 				int[] lastPositions = ((StaggeredGridLayoutManager) layoutmanager)
-						.findFirstVisibleItemPositions((int[]) null);
+						.findFirstVisibleItemPositions(null);
 				firstVisibleItemPosition = Math.min(lastPositions[0], lastPositions[1]);
 			}
 		}
