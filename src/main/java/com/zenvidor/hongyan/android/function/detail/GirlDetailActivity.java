@@ -131,13 +131,13 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
     int pageIndex = 1;
     boolean inBlacklist = false;
     private ChatPopupHelper popupHelper;
-    private MessageActionHelper messageView;
+    private MessageActionHelper messageActionHelper;
 
     private OnSingleClickListener clickListener = new DetailClickListener(this);
 
     @SuppressLint("WrongViewCast")
     private void initView() {
-        this.messageView = new MessageActionHelper(this);
+        this.messageActionHelper = new MessageActionHelper(this);
         detailLayout = (RelativeLayout) findViewById(R.id.rl_beauty_detail_layout);
         heightText = (TextView) findViewById(R.id.tv_height);
         zodiacText = (TextView) findViewById(R.id.tv_xingzuo);
@@ -412,8 +412,8 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
         if (this.popupHelper != null) {
             this.popupHelper = null;
         }
-        if (this.messageView != null) {
-            this.messageView = null;
+        if (this.messageActionHelper != null) {
+            this.messageActionHelper = null;
         }
     }
 
@@ -574,10 +574,10 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
      * Broadcasts the follow state to event subscribers.
      */
     void postAttentionEvent(boolean isAttented) {
-        AttentionEvent logInEvent = new AttentionEvent();
-        logInEvent.setAttention(isAttented);
-        logInEvent.setUid(girlId);
-        sfApplication.postEvent(logInEvent);
+        AttentionEvent attentionEvent = new AttentionEvent();
+        attentionEvent.setAttention(isAttented);
+        attentionEvent.setUid(girlId);
+        sfApplication.postEvent(attentionEvent);
     }
 
     /**

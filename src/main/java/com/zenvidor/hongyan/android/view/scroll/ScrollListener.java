@@ -31,9 +31,9 @@ class ScrollListener extends RecyclerView.OnScrollListener {
 			if (layoutmanager instanceof LinearLayoutManager) {
 				firstVisibleItemPosition = ((LinearLayoutManager) layoutmanager).findFirstVisibleItemPosition();
 			} else if (layoutmanager instanceof StaggeredGridLayoutManager) {
-				int[] lastPositions = ((StaggeredGridLayoutManager) layoutmanager)
+				int[] firstPositions = ((StaggeredGridLayoutManager) layoutmanager)
 						.findFirstVisibleItemPositions(null);
-				firstVisibleItemPosition = Math.min(lastPositions[0], lastPositions[1]);
+				firstVisibleItemPosition = Math.min(firstPositions[0], firstPositions[1]);
 			}
 		}
 
