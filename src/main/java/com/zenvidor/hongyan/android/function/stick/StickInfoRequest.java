@@ -21,8 +21,7 @@ public class StickInfoRequest extends HttpRequest<Stick> {
     public Stick parseResponse(JSONObject json) throws JSONException, IllegalStateException {
         // Missing keys leave the fields at 0, which reads as not applied with a count of 0.
         Gson gson = new Gson();
-        Stick stick = gson.fromJson(json.toString(), Stick.class);
-        return stick;
+        return gson.fromJson(json.toString(), Stick.class);
     }
 
     @Override
