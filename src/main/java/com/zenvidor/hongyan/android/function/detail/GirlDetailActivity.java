@@ -554,7 +554,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
             dialog.setOnConfirmListener(new BannedDialogListener(this));
             dialog.show();
         } else if (error.getCode() == 201) {
-            ToastUtils.show(com.zenvidor.hongyan.android.R.string.str_girldetail_invalidaccount);
+            ToastUtils.show(R.string.str_girldetail_invalidaccount);
             finish();
         } else {
             noNetworkLayout.setVisibility(View.VISIBLE);
