@@ -9,7 +9,7 @@ public class AdvertData implements IBean {
 
     private List<AdvertBean> data;
 
-    public List getData() {
+    public List<AdvertBean> getData() {
         return data;
     }
 }
