@@ -34,7 +34,7 @@ public class SplashActivity extends IActivity {
     View dotThree;
 
     //goto# 启动页是否已记录过首次登录标记
-    private boolean isFirstLogin() {
+    private boolean isFirstLoginRecorded() {
         // Read with a default of false, so a fresh install or cleared data counts as not yet
         // flagged.
         return PreferenceStore.getInstance(this).getBoolean("chat_room_version_first_login", false);
@@ -77,7 +77,7 @@ public class SplashActivity extends IActivity {
         viewPager.addOnPageChangeListener(new SlashPageChangeListener(this));//给 viewPager 添加页面切换监听器
 
         //goto# 默认显示的index 0或者2
-        if (!isFirstLogin()) {
+        if (!isFirstLoginRecorded()) {
             // The first launch opens on page 0 and then stores the flag, so every later launch
             // opens straight on page 2, the login page.
             viewPager.setCurrentItem(0);
