@@ -22,10 +22,10 @@ class ScrollListener extends RecyclerView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrolled(RecyclerView view, int dx, int dy) {
-		super.onScrolled(view, dx, dy);
-		RecyclerView.LayoutManager layoutmanager = view.getLayoutManager();
-		RecyclerView.Adapter adapter = view.getAdapter();
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		super.onScrolled(recyclerView, dx, dy);
+		RecyclerView.LayoutManager layoutmanager = recyclerView.getLayoutManager();
+		RecyclerView.Adapter adapter = recyclerView.getAdapter();
 		int firstVisibleItemPosition = 0;
 		if (layoutmanager != null && adapter != null) {
 			if (layoutmanager instanceof LinearLayoutManager) {
@@ -37,7 +37,7 @@ class ScrollListener extends RecyclerView.OnScrollListener {
 			}
 		}
 
-		View child = view.getChildAt(0);
+		View child = recyclerView.getChildAt(0);
 		if (child == null) {
 			return;
 		}
