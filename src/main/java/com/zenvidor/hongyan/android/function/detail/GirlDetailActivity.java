@@ -131,13 +131,13 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
     int pageIndex = 1;
     boolean inBlacklist = false;
     private ChatPopupHelper popupHelper;
-    private MessageActionHelper messageView;
+    private MessageActionHelper messageActionHelper;
 
     private OnSingleClickListener clickListener = new DetailClickListener(this);
 
     @SuppressLint("WrongViewCast")
     private void initView() {
-        this.messageView = new MessageActionHelper(this);
+        this.messageActionHelper = new MessageActionHelper(this);
         detailLayout = (RelativeLayout) findViewById(R.id.rl_beauty_detail_layout);
         heightText = (TextView) findViewById(R.id.tv_height);
         zodiacText = (TextView) findViewById(R.id.tv_xingzuo);
@@ -209,7 +209,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
             loadingView.setVisibility(View.GONE);
         }
 
-        ((RelativeLayout.LayoutParams) topBar.getLayoutParams()).topMargin = StatusBarUtils.getStatusBarHeight((Context) this);
+        ((RelativeLayout.LayoutParams) topBar.getLayoutParams()).topMargin = StatusBarUtils.getStatusBarHeight(this);
     }
 
     private void bindBasicInfo() {
@@ -344,7 +344,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
             // Old tags are cleared first so rebinding does not add duplicates.
             appraisalLayout.removeAllViews();
             for (int i = 0; i < girlDetail.getmGirlBean().getSpecial_label().size(); i++) {
-                String label = (String) girlDetail.getmGirlBean().getSpecial_label().get(i);
+                String label = girlDetail.getmGirlBean().getSpecial_label().get(i);
                 TextView tv = (TextView) LayoutInflater.from(this).inflate(R.layout.label_tag_tv, appraisalLayout, false);
                 tv.setBackgroundResource(R.drawable.bg_evaluate_item);
                 tv.setTextColor(Color.parseColor("#D48AFF"));
@@ -362,7 +362,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
         if (girlDetail.getmGirlBean().getTalk_label() != null && girlDetail.getmGirlBean().getTalk_label().size() > 0) {
             topicLayout.removeAllViews();
             for (int i = 0; i < girlDetail.getmGirlBean().getTalk_label().size(); i++) {
-                String label = (String) girlDetail.getmGirlBean().getTalk_label().get(i);
+                String label = girlDetail.getmGirlBean().getTalk_label().get(i);
                 TextView tv = (TextView) LayoutInflater.from(this).inflate(R.layout.label_tag_tv, topicLayout, false);
                 tv.setBackgroundResource(R.drawable.bg_topic_item);
                 tv.setText(label);
@@ -412,8 +412,8 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
         if (this.popupHelper != null) {
             this.popupHelper = null;
         }
-        if (this.messageView != null) {
-            this.messageView = null;
+        if (this.messageActionHelper != null) {
+            this.messageActionHelper = null;
         }
     }
 
@@ -446,7 +446,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
         detailManager = GirlDetailManager.getInstance();
         // Drops any detail left in the singleton from an earlier screen.
         if (detailManager.getGirlDetail() != null) {
-            detailManager.setGirlDetail((GirlDetailBean) null);
+            detailManager.setGirlDetail(null);
         }
 
         initView();
@@ -554,7 +554,7 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
             dialog.setOnConfirmListener(new BannedDialogListener(this));
             dialog.show();
         } else if (error.getCode() == 201) {
-            ToastUtils.show(com.zenvidor.hongyan.android.R.string.str_girldetail_invalidaccount);
+            ToastUtils.show(R.string.str_girldetail_invalidaccount);
             finish();
         } else {
             noNetworkLayout.setVisibility(View.VISIBLE);
@@ -574,10 +574,10 @@ public class GirlDetailActivity extends IActivity implements LockableScrollView.
      * Broadcasts the follow state to event subscribers.
      */
     void postAttentionEvent(boolean isAttented) {
-        AttentionEvent logInEvent = new AttentionEvent();
-        logInEvent.setAttention(isAttented);
-        logInEvent.setUid(girlId);
-        sfApplication.postEvent(logInEvent);
+        AttentionEvent attentionEvent = new AttentionEvent();
+        attentionEvent.setAttention(isAttented);
+        attentionEvent.setUid(girlId);
+        sfApplication.postEvent(attentionEvent);
     }
 
     /**

@@ -22,22 +22,22 @@ class ScrollListener extends RecyclerView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrolled(RecyclerView view, int dx, int dy) {
-		super.onScrolled(view, dx, dy);
-		RecyclerView.LayoutManager layoutmanager = view.getLayoutManager();
-		RecyclerView.Adapter adapter = view.getAdapter();
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		super.onScrolled(recyclerView, dx, dy);
+		RecyclerView.LayoutManager layoutmanager = recyclerView.getLayoutManager();
+		RecyclerView.Adapter adapter = recyclerView.getAdapter();
 		int firstVisibleItemPosition = 0;
 		if (layoutmanager != null && adapter != null) {
 			if (layoutmanager instanceof LinearLayoutManager) {
 				firstVisibleItemPosition = ((LinearLayoutManager) layoutmanager).findFirstVisibleItemPosition();
 			} else if (layoutmanager instanceof StaggeredGridLayoutManager) {
-				int[] lastPositions = ((StaggeredGridLayoutManager) layoutmanager)
-						.findFirstVisibleItemPositions((int[]) null);
-				firstVisibleItemPosition = Math.min(lastPositions[0], lastPositions[1]);
+				int[] firstPositions = ((StaggeredGridLayoutManager) layoutmanager)
+						.findFirstVisibleItemPositions(null);
+				firstVisibleItemPosition = Math.min(firstPositions[0], firstPositions[1]);
 			}
 		}
 
-		View child = view.getChildAt(0);
+		View child = recyclerView.getChildAt(0);
 		if (child == null) {
 			return;
 		}
