@@ -13,6 +13,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemSwipeListener;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.renrerel.devkit.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -27,7 +32,7 @@ import com.renrerel.devkit.recyclerview.base.ExposableHolder;
 import java.util.List;
 
 public abstract class DevkitRecyclerView<T extends ListItem, K extends ExposableHolder> extends FrameLayout
-        implements PtrHandler, com.chad.library.a.a.i.c_2, DataView<T>, DataSource<T>, ItemBinder<K> {
+        implements PtrHandler, BaseQuickAdapter.RequestLoadMoreListener, DataView<T>, DataSource<T>, ItemBinder<K> {
 
     private ViewConfigurator configurator = new DefaultViewConfigurator();
 
@@ -50,7 +55,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     private View totalEmptyView;
 
     private ItemTouchHelper itemTouchHelper;
-    private com.chad.library.a.a.b.a_2 dragCallback;
+    private ItemDragAndSwipeCallback dragCallback;
     private float downX;
     private float downY;
 
@@ -112,7 +117,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
         setTotalEmptyVisible(false);
 
         errorLayout.setVisibility(GONE);
-        if (adapter.h() <= 0 && adapter.g() <= 0) {
+        if (adapter.getHeaderLayoutCount() <= 0 && adapter.getFooterLayoutCount() <= 0) {
             recyclerView.setVisibility(GONE);
             emptyLayout.setVisibility(VISIBLE);
         } else {
@@ -149,7 +154,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     }
 
     public void notifyItemChanged(int index) {
-        adapter.notifyItemChanged(index + adapter.h());
+        adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount());
     }
 
     public void autoRefresh() {
@@ -189,11 +194,11 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     }
 
     public int getHeaderCount() {
-        return adapter.h();
+        return adapter.getHeaderLayoutCount();
     }
 
     public List<T> getItemList() {
-        return adapter.e();
+        return adapter.getData();
     }
 
     public RecyclerView getRecyclerView() {
@@ -204,7 +209,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     public void onComplete() {
         setTotalEmptyVisible(false);
 
-        adapter.c(loadMoreEnabled);
+        adapter.setEnableLoadMore(loadMoreEnabled);
         ptrLayout.refreshComplete();
 
         errorLayout.setVisibility(GONE);
@@ -216,7 +221,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     public void onError() {
         setTotalEmptyVisible(false);
         emptyLayout.setVisibility(GONE);
-        if (adapter.h() > 0) {
+        if (adapter.getHeaderLayoutCount() > 0) {
             errorLayout.setVisibility(GONE);
             recyclerView.setVisibility(VISIBLE);
         } else {
@@ -257,7 +262,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     }
 
     public void setData(List<T> list) {
-        adapter.b(list);
+        adapter.setNewData(list);
     }
     public void setEmpty(View empty) {
         emptyLayout.removeAllViews();
@@ -277,13 +282,13 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
        setLayoutManagerWithSpan(layoutManager, null);
     }
 
-    public void setLoadMoreBottom(com.chad.library.a.a.d.a_2 loading) {
-        adapter.a(loading);
+    public void setLoadMoreBottom(LoadMoreView loading) {
+        adapter.setLoadMoreView(loading);
     }
 
-    public void setOnDragListener(com.chad.library.a.a.c.a_2 onDragListener) {
-        adapter.a(onDragListener);
-        adapter.a(itemTouchHelper);
+    public void setOnDragListener(OnItemDragListener onDragListener) {
+        adapter.setOnItemDragListener(onDragListener);
+        adapter.enableDragItem(itemTouchHelper);
     }
 
     /**
@@ -300,13 +305,13 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
         errorLayout.addView(errorView);
     }
 
-    public void setSwipeListener(com.chad.library.a.a.c.b_2 onSwipeListener) {
-        adapter.a(onSwipeListener);
-        adapter.u();
+    public void setSwipeListener(OnItemSwipeListener onSwipeListener) {
+        adapter.setOnItemSwipeListener(onSwipeListener);
+        adapter.enableSwipeItem();
     }
 
     public void setSwipeMoveFlag(int flag) {
-        dragCallback.a(flag);
+        dragCallback.setSwipeMoveFlags(flag);
     }
 
     public void setTotalEmptyView(View view) {
@@ -331,7 +336,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     @Override
     public void onLoadEnd() {
         setTotalEmptyVisible(false);
-        adapter.s();
+        adapter.loadMoreEnd();
     }
 
     public void setupAdapter(ItemProvider... providers) {
@@ -339,13 +344,13 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setViewConfigurator(configurator);
 
-        dragCallback = new com.chad.library.a.a.b.a_2(adapter);
+        dragCallback = new ItemDragAndSwipeCallback(adapter);
         itemTouchHelper = new ItemTouchHelper(dragCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
-        dragCallback.a(ItemTouchHelper.START | ItemTouchHelper.END);
+        dragCallback.setSwipeMoveFlags(ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     // 仅在以纵向为主的向下滑动时允许下拉刷新
@@ -360,7 +365,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
         if (!pullDownAllowed) {
             return false;
         }
-        if (adapter.w()) {
+        if (adapter.isLoading()) {
             return false;
         }
 
@@ -391,8 +396,8 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         if (refreshListener != null) {
-            adapter.c(false);
-            if (adapter.e().size() == 0) {
+            adapter.setEnableLoadMore(false);
+            if (adapter.getData().size() == 0) {
                 setTotalEmptyVisible(true);
             }
             refreshListener.onRefresh(this);
@@ -400,7 +405,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         if (loadMoreEnabled && loadMoreListener != null) {
             loadMoreListener.onLoadMore(this);
         }
@@ -411,7 +416,7 @@ public abstract class DevkitRecyclerView<T extends ListItem, K extends Exposable
         setTotalEmptyVisible(false);
 
         setData(data);
-        adapter.c(loadMoreEnabled);
+        adapter.setEnableLoadMore(loadMoreEnabled);
 
         errorLayout.setVisibility(GONE);
         emptyLayout.setVisibility(GONE);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renrerel.devkit.recyclerview.DataView;
 import com.renrerel.devkit.recyclerview.ItemBinder;
 import com.renrerel.devkit.recyclerview.ViewConfigurator;
@@ -15,7 +16,7 @@ import com.renrerel.devkit.recyclerview.provider.ItemProvider;
  * 多类型列表 adapter：每条数据由第一个 isForViewType 为 true 的 provider 显示
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class DevkitAdapter<T, K extends ExposableHolder> extends com.chad.library.a.a.i<T, K> {
+public class DevkitAdapter<T, K extends ExposableHolder> extends BaseQuickAdapter<T, K> {
     private final DataView<T> dataView;
     private final ItemBinder<K> binder;
     private final ItemProvider[] providers;
@@ -30,7 +31,7 @@ public class DevkitAdapter<T, K extends ExposableHolder> extends com.chad.librar
     }
 
     public void setViewConfigurator(ViewConfigurator configurator) {
-        a(configurator.getLoadMoreView());
+        setLoadMoreView(configurator.getLoadMoreView());
     }
 
     private ItemProvider providerOf(int viewType) {
@@ -44,7 +45,7 @@ public class DevkitAdapter<T, K extends ExposableHolder> extends com.chad.librar
 
     @Override
     protected int getDefItemViewType(int position) {
-        Object item = e().get(position);
+        Object item = getData().get(position);
         for (ItemProvider provider : providers) {
             if (provider.isForViewType(item, position)) {
                 return provider.getViewType();
@@ -67,8 +68,8 @@ public class DevkitAdapter<T, K extends ExposableHolder> extends com.chad.librar
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
-                if (position >= 0 && position < e().size()) {
-                    provider.onItemClick(v.getContext(), holder, e().get(position), position);
+                if (position >= 0 && position < getData().size()) {
+                    provider.onItemClick(v.getContext(), holder, getData().get(position), position);
                 }
             }
         });
@@ -88,7 +89,7 @@ public class DevkitAdapter<T, K extends ExposableHolder> extends com.chad.librar
     @Override
     public void remove(int position) {
         super.remove(position);
-        if (e().isEmpty()) {
+        if (getData().isEmpty()) {
             dataView.onEmpty();
         }
     }

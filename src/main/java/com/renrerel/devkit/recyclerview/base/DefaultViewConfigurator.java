@@ -1,5 +1,6 @@
 package com.renrerel.devkit.recyclerview.base;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.renrerel.devkit.R;
 import com.renrerel.devkit.recyclerview.ViewConfigurator;
 
@@ -9,8 +10,8 @@ import com.renrerel.devkit.recyclerview.ViewConfigurator;
 public class DefaultViewConfigurator implements ViewConfigurator {
 
     @Override
-    public com.chad.library.a.a.d.a_2 getLoadMoreView() {
-        return new com.chad.library.a.a.d.a_2() {
+    public LoadMoreView getLoadMoreView() {
+        return new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.devkit_view_load_more;

@@ -2,7 +2,7 @@ package com.renrerel.devkit.recyclerview.base;
 
 import android.view.View;
 
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 可曝光的 holder：滑动时告知条目是否在可见范围内

@@ -34,7 +34,7 @@ public abstract class ItemProvider<T, V> {
     /** 位置无效时为 null */
     @SuppressWarnings("unchecked")
     protected T getItem(int position) {
-        List<?> data = adapter.e();
+        List<?> data = adapter.getData();
         if (position < 0 || position >= data.size()) {
             return null;
         }

@@ -1,6 +1,6 @@
-// Stand-in for the view holder of a multi-type RecyclerView adapter library (the holder type the
-// obfuscated adapter com.chad.library.a.a.i works with). Only the members its callers use.
-package com.chad.library.a.a;
+// Stand-in for BaseViewHolder of the RecyclerView adapter library BaseRecyclerViewAdapterHelper
+// 2.x (the holder type BaseQuickAdapter works with). Only the members its callers use.
+package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;

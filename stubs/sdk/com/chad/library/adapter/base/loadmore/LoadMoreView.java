@@ -1,10 +1,10 @@
-// Stand-in for the load-more footer view of a multi-type RecyclerView adapter library, under the
-// obfuscated name the list library calls (com.chad.library.a.a.d.a_2).
-package com.chad.library.a.a.d;
+// Stand-in for LoadMoreView, the load-more footer view of the RecyclerView adapter library
+// BaseRecyclerViewAdapterHelper 2.x.
+package com.chad.library.adapter.base.loadmore;
 
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public abstract class a_2 {
+public abstract class LoadMoreView {
     public abstract int getLayoutId();
 
     protected abstract int getLoadingViewId();

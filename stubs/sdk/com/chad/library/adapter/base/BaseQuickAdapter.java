@@ -1,29 +1,33 @@
-// Stand-in for the base adapter of a multi-type RecyclerView adapter library, under the obfuscated
-// name the list library calls (com.chad.library.a.a.i). Only the members its callers use: data,
-// a load-more footer row with its state, and the drag/swipe switches.
-package com.chad.library.a.a;
+// Stand-in for BaseQuickAdapter of the RecyclerView adapter library BaseRecyclerViewAdapterHelper
+// 2.x. Only the members its callers use: data, a load-more footer row with its state, and the
+// drag/swipe switches.
+package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemSwipeListener;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class i<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     /** View type of the load-more footer row. */
     public static final int LOADING_VIEW = 0x222;
 
     /** Asked for the next page. */
-    public interface c_2 {
-        void a();
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     private List<T> data = new ArrayList<>();
-    private c_2 loadMoreListener;
+    private RequestLoadMoreListener loadMoreListener;
     private RecyclerView recyclerView;
-    private com.chad.library.a.a.d.a_2 loadMoreView;
+    private LoadMoreView loadMoreView;
     private boolean loadMoreEnabled;
     private boolean loading;
     private boolean loadEnd;
@@ -39,29 +43,29 @@ public abstract class i<T, K extends BaseViewHolder> extends RecyclerView.Adapte
     protected abstract void convert(K holder, T item, int position);
 
     /** Header rows: nothing adds any. */
-    public int h() {
+    public int getHeaderLayoutCount() {
         return 0;
     }
 
     /** Footer rows: nothing adds any. */
-    public int g() {
+    public int getFooterLayoutCount() {
         return 0;
     }
 
     /** The data list. */
-    public List<T> e() {
+    public List<T> getData() {
         return data;
     }
 
     /** Replaces the data; a page in progress counts as done. */
-    public void b(List<T> list) {
+    public void setNewData(List<T> list) {
         data = list == null ? new ArrayList<T>() : list;
         loading = false;
         notifyDataSetChanged();
     }
 
     /** Switches loading more on or off and clears the loading and end states. */
-    public void c(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         loadMoreEnabled = enable;
         loading = false;
         loadEnd = false;
@@ -69,26 +73,26 @@ public abstract class i<T, K extends BaseViewHolder> extends RecyclerView.Adapte
     }
 
     /** No more pages: the footer says so and no more are asked for. */
-    public void s() {
+    public void loadMoreEnd() {
         loading = false;
         loadEnd = true;
         notifyDataSetChanged();
     }
 
     /** Whether a page is being loaded. */
-    public boolean w() {
+    public boolean isLoading() {
         return loading;
     }
 
     /** Sets who is asked for the next page and turns loading more on. */
-    public void a(c_2 listener, RecyclerView recyclerView) {
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
         this.recyclerView = recyclerView;
         loadMoreEnabled = true;
     }
 
     /** The footer row's view. */
-    public void a(com.chad.library.a.a.d.a_2 view) {
+    public void setLoadMoreView(LoadMoreView view) {
         loadMoreView = view;
         notifyDataSetChanged();
     }
@@ -104,25 +108,25 @@ public abstract class i<T, K extends BaseViewHolder> extends RecyclerView.Adapte
         loading = true;
         recyclerView.post(() -> {
             notifyDataSetChanged();
-            loadMoreListener.a();
+            loadMoreListener.onLoadMoreRequested();
         });
     }
 
     /** The drag listener type has no callbacks here. */
-    public void a(com.chad.library.a.a.c.a_2 listener) {
+    public void setOnItemDragListener(OnItemDragListener listener) {
     }
 
     /** Turns dragging rows on. */
-    public void a(ItemTouchHelper helper) {
+    public void enableDragItem(ItemTouchHelper helper) {
         dragEnabled = true;
     }
 
     /** The swipe listener type has no callbacks here. */
-    public void a(com.chad.library.a.a.c.b_2 listener) {
+    public void setOnItemSwipeListener(OnItemSwipeListener listener) {
     }
 
     /** Turns swiping rows away on. */
-    public void u() {
+    public void enableSwipeItem() {
         swipeEnabled = true;
     }
 

@@ -1,30 +1,30 @@
-// Stand-in for the drag-and-swipe ItemTouchHelper callback of a multi-type RecyclerView adapter
-// library, under the obfuscated name the list library calls (com.chad.library.a.a.b.a_2).
-package com.chad.library.a.a.b;
+// Stand-in for ItemDragAndSwipeCallback, the drag-and-swipe ItemTouchHelper callback of the
+// RecyclerView adapter library BaseRecyclerViewAdapterHelper 2.x.
+package com.chad.library.adapter.base.callback;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
-import com.chad.library.a.a.i;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.Collections;
 
-public class a_2 extends ItemTouchHelper.Callback {
-    private final i<?, ?> adapter;
+public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
+    private final BaseQuickAdapter<?, ?> adapter;
     private int swipeFlags;
 
-    public a_2(i<?, ?> adapter) {
+    public ItemDragAndSwipeCallback(BaseQuickAdapter<?, ?> adapter) {
         this.adapter = adapter;
     }
 
     /** Directions a row may be swiped. */
-    public void a(int flags) {
+    public void setSwipeMoveFlags(int flags) {
         swipeFlags = flags;
     }
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
-        if (holder.getItemViewType() == i.LOADING_VIEW) {
+        if (holder.getItemViewType() == BaseQuickAdapter.LOADING_VIEW) {
             return 0;
         }
         int drag = adapter.isItemDraggable()
@@ -34,10 +34,10 @@ public class a_2 extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-        if (to.getItemViewType() == i.LOADING_VIEW) {
+        if (to.getItemViewType() == BaseQuickAdapter.LOADING_VIEW) {
             return false;
         }
-        Collections.swap(adapter.e(), from.getAdapterPosition(), to.getAdapterPosition());
+        Collections.swap(adapter.getData(), from.getAdapterPosition(), to.getAdapterPosition());
         adapter.notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
         return true;
     }
