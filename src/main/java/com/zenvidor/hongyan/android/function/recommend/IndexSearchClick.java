@@ -2,7 +2,7 @@ package com.zenvidor.hongyan.android.function.recommend;
 
 import android.view.View;
 
-import stats.event.report.Analytics;
+import analytics.event.tracking.Analytics;
 import com.zenvidor.hongyan.android.function.search.SearchActivity;
 
 class IndexSearchClick implements View.OnClickListener {
