@@ -2,6 +2,8 @@ package com.renrerel.devkit.recyclerview;
 
 import android.support.v7.widget.GridLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
 	final DevkitRecyclerView owner;
@@ -18,10 +20,10 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 	public int getSpanSize(int position) {
 		int itemViewType = owner.adapter.getItemViewType(position);
 		// 头部、加载、底部和空视图占满一行
-		if (itemViewType == 273
-				|| itemViewType == 546
-				|| itemViewType == 819
-				|| itemViewType == 1365) {
+		if (itemViewType == BaseQuickAdapter.HEADER_VIEW
+				|| itemViewType == BaseQuickAdapter.LOADING_VIEW
+				|| itemViewType == BaseQuickAdapter.FOOTER_VIEW
+				|| itemViewType == BaseQuickAdapter.EMPTY_VIEW) {
 			return fullSpanSize;
 		}
 

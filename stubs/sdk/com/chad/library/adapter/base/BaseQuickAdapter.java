@@ -16,8 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    /** View type of the load-more footer row. */
+    /** View types of the header, load-more footer, footer and empty rows. */
+    public static final int HEADER_VIEW = 0x111;
     public static final int LOADING_VIEW = 0x222;
+    public static final int FOOTER_VIEW = 0x333;
+    public static final int EMPTY_VIEW = 0x555;
 
     /** Asked for the next page. */
     public interface RequestLoadMoreListener {
