@@ -17,12 +17,12 @@ class StarBeautyRefreshHandler implements PtrHandler {
      * consulted.
      */
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return fragment.canRefresh();
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         fragment.onRefresh();
     }
 }
