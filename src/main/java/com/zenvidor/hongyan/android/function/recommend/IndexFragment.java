@@ -1,6 +1,5 @@
 package com.zenvidor.hongyan.android.function.recommend;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -156,7 +155,7 @@ public class IndexFragment extends BaseFragment{
         // Pushes the top bar below the status bar. The cast requires the bar's parent to be a
         // RelativeLayout.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topBar.getLayoutParams();
-        params.topMargin = StatusBarUtils.getStatusBarHeight((Context) getActivity());
+        params.topMargin = StatusBarUtils.getStatusBarHeight(getActivity());
     }
 
     @Override

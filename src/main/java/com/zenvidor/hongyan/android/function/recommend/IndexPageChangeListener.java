@@ -34,7 +34,7 @@ class IndexPageChangeListener implements ViewPager.OnPageChangeListener {
                 if (!AccountManager.getInstance().getAccount().isVip()) {
                     CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(indexFragment.getActivity());
                     builder.setTitle(indexFragment.getString(R.string.str_around_forbidden));
-                    builder.setMessage((CharSequence) indexFragment.getString(R.string.str_around_forbidden_tips));
+                    builder.setMessage(indexFragment.getString(R.string.str_around_forbidden_tips));
                     builder.setNegativeButton(indexFragment.getString(R.string.str_look_again), new AroundLookAgainClick(this));
                     builder.setPositiveButton(indexFragment.getString(R.string.go_to_open), new AroundOpenVipClick(this));
                     builder.show();

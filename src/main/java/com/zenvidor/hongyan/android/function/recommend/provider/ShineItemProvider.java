@@ -63,7 +63,7 @@ public class ShineItemProvider extends ItemProvider<BeautyItemBean, RecyclerView
 
     @Override
     public void convert(Context context, RecyclerViewHolder holder, BeautyItemBean bean, int position) throws Exception {
-        SVGAImageView imageView = (SVGAImageView) holder.getView(R.id.iv_svga_bg);
+        SVGAImageView imageView = holder.getView(R.id.iv_svga_bg);
         if (bean.isShine()) {
             SVGAVideoEntity data = svgaData;
             if (data != null) {
