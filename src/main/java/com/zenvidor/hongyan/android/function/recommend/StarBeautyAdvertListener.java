@@ -1,6 +1,5 @@
 package com.zenvidor.hongyan.android.function.recommend;
 
-import com.zenvidor.hongyan.android.function.recommend.girl.bean.AdvertBean;
 import com.zenvidor.hongyan.android.function.recommend.starbeauty.StarBeautyManager;
 import com.zenvidor.hongyan.android.function.recommend.starbeauty.bean.StarBeautyInfoBean;
 import com.zenvidor.hongyan.android.utils.ImageLoader;
@@ -25,12 +24,12 @@ class StarBeautyAdvertListener implements StarBeautyManager.StarBeautyListener {
         StarBeautyInfoBean infoBean = StarBeautyManager.getInstance().getInfo();
         if (infoBean != null && infoBean.getAdvert() != null &&
                 infoBean.getAdvert().size() > 0 &&
-                ((AdvertBean) infoBean.getAdvert().get(0)).getAdvert().size() > 0) {
+                infoBean.getAdvert().get(0).getAdvert().size() > 0) {
             //获取广告
-            if (((AdvertBean.Advert) ((AdvertBean) infoBean.getAdvert().get(0)).getAdvert().get(0)).getSrc() != null) {
+            if (infoBean.getAdvert().get(0).getAdvert().get(0).getSrc() != null) {
                 //设置图片地址
-                ImageLoader.displayImage(((AdvertBean.Advert) ((AdvertBean) infoBean.getAdvert().get(0))
-                        .getAdvert().get(0)).getSrc(), fragment.advertImage);
+                ImageLoader.displayImage(infoBean.getAdvert().get(0)
+                        .getAdvert().get(0).getSrc(), fragment.advertImage);
             }
         }
     }

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.zenvidor.hongyan.android.activity.BaseFragment;
-import com.zenvidor.hongyan.android.function.common.TabInfo;
 
 class StarBeautyTabClick implements View.OnClickListener {
     final StarBeautyV2Fragment fragment;
@@ -21,7 +20,7 @@ class StarBeautyTabClick implements View.OnClickListener {
         // child fragment, looked up by its tag, that it was reselected.
         fragment.tabHost.setCurrentTab(tabIndex);
         if(tabIndex == fragment.currentTab){
-            Fragment fragmentbyTag =  fragment.getChildFragmentManager().findFragmentByTag(((TabInfo) fragment.tabs.get(tabIndex)).getTag());
+            Fragment fragmentbyTag =  fragment.getChildFragmentManager().findFragmentByTag(fragment.tabs.get(tabIndex).getTag());
             if(fragmentbyTag instanceof BaseFragment){
                 ((BaseFragment)fragmentbyTag).onTabReselected();
             }

@@ -31,7 +31,7 @@ public class StarBeautyV2Fragment extends BaseFragment implements TabHost.TabCon
     PtrFrameLayout refreshLayout;
     TabHost tabHost;
     int currentTab;
-    List tabs = new ArrayList<TabInfo>();
+    List<TabInfo> tabs = new ArrayList<>();
     private boolean refreshing;
 
     @Override
@@ -40,7 +40,6 @@ public class StarBeautyV2Fragment extends BaseFragment implements TabHost.TabCon
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         advertImage = (ImageView) view.findViewById(R.id.star_advert);
@@ -51,7 +50,7 @@ public class StarBeautyV2Fragment extends BaseFragment implements TabHost.TabCon
         tabHost.setup();
         tabHost.setOnTabChangedListener(new StarBeautyTabChangeListener(this));
         for (int i = 0; i < tabs.size(); i++) {
-            TabInfo tab = (TabInfo) tabs.get(i);
+            TabInfo tab = tabs.get(i);
             tabHost.addTab(tabHost.newTabSpec(tab.getTag()).setIndicator(tab.getTitle()).setContent(this));
             tabHost.getTabWidget().getChildAt(i).setOnClickListener(new StarBeautyTabClick(this, i));
         }
@@ -71,8 +70,7 @@ public class StarBeautyV2Fragment extends BaseFragment implements TabHost.TabCon
     /** Shows the page of the tab, creating it the first time; hides the others. */
     void switchFragment(String tabId) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        for (Object info : tabs) {
-            TabInfo tab = (TabInfo) info;
+        for (TabInfo tab : tabs) {
             Fragment page = getChildFragmentManager().findFragmentByTag(tab.getTag());
             if (!tab.getTag().equals(tabId)) {
                 if (page != null) {
@@ -94,7 +92,7 @@ public class StarBeautyV2Fragment extends BaseFragment implements TabHost.TabCon
 
     /** Reloads the info and the shown page. */
     void onRefresh() {
-        Fragment page = getChildFragmentManager().findFragmentByTag(((TabInfo) tabs.get(currentTab)).getTag());
+        Fragment page = getChildFragmentManager().findFragmentByTag(tabs.get(currentTab).getTag());
         if (page instanceof BaseFragment) {
             ((BaseFragment) page).onPageRefresh();
         }

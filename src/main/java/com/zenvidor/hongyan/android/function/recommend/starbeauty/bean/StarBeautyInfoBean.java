@@ -10,7 +10,7 @@ public class StarBeautyInfoBean implements IBean {
 
     private List<AdvertBean> advert;
 
-    public List getAdvert() {
+    public List<AdvertBean> getAdvert() {
         return advert;
     }
 }
