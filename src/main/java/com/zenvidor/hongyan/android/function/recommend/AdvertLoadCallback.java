@@ -7,10 +7,10 @@ import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 import com.zenvidor.hongyan.android.utils.http.RequestError;
 
 class AdvertLoadCallback implements HttpRequest.ApiCallback<AdvertData> {
-    final IndexAdvertClick advertRequest;
+    final IndexAdvertClick advertClick;
 
-    AdvertLoadCallback(IndexAdvertClick advertRequest) {
-        this.advertRequest = advertRequest;
+    AdvertLoadCallback(IndexAdvertClick advertClick) {
+        this.advertClick = advertClick;
     }
 
     /**
@@ -22,7 +22,7 @@ class AdvertLoadCallback implements HttpRequest.ApiCallback<AdvertData> {
         if (advertData.getData() != null && advertData.getData().size() > 0) {
             AdvertBean target = (AdvertBean) advertData.getData().get(0);
             if (target != null) {
-                WebviewActivity.start(advertRequest.indexFragment.context, target.getExt().getUrl());
+                WebviewActivity.start(advertClick.indexFragment.context, target.getExt().getUrl());
             }
         }
     }
