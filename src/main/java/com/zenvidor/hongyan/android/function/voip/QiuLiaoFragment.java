@@ -1,7 +1,6 @@
 package com.zenvidor.hongyan.android.function.voip;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
@@ -141,7 +140,7 @@ public class QiuLiaoFragment extends BaseFragment implements RecommendBeautyMana
         RecommendBeautyManager.getInstance().loadBeauties();
         //状态栏处理
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
-        layoutParams.topMargin= StatusBarUtils.getStatusBarHeight((Context) getActivity());
+        layoutParams.topMargin= StatusBarUtils.getStatusBarHeight(getActivity());
         // On small screens, the banner height and the start button margin are set in dp and
         // converted to pixels.
         if (ImageCropUtils.isSmallScreen(getActivity().getWindowManager())){
@@ -231,7 +230,7 @@ public class QiuLiaoFragment extends BaseFragment implements RecommendBeautyMana
             toggleMatching();
             CustomDialog.AlertDialogBuilder builder = new CustomDialog.AlertDialogBuilder(getContext());
             builder.setTitle(getString(R.string.str_do_not_use));
-            builder.setMessage((CharSequence) getString(R.string.str_use_with_vip));
+            builder.setMessage(getString(R.string.str_use_with_vip));
             builder.setNegativeButton(getString(R.string.str_look_again), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -1,8 +1,8 @@
 package com.zenvidor.hongyan.android.function.message.stats;
 
 import com.zenvidor.hongyan.android.application.sfApplication;
-import com.zenvidor.hongyan.android.db.ClickCallback;
 import com.zenvidor.hongyan.android.db.MessageDatabase;
+import com.zenvidor.hongyan.android.function.message.bean.EntryBeautyBean;
 import com.zenvidor.hongyan.android.utils.http.HttpRequest;
 import com.zenvidor.hongyan.android.utils.http.RequestError;
 
@@ -11,9 +11,9 @@ import java.util.List;
 class UploadCallback implements HttpRequest.ApiCallback<String> {
     final UserClickUploader uploader;
     final String timestamp;
-    final List entries;
+    final List<EntryBeautyBean> entries;
 
-    UploadCallback(UserClickUploader uploader, String timestamp, List entries) {
+    UploadCallback(UserClickUploader uploader, String timestamp, List<EntryBeautyBean> entries) {
         this.uploader = uploader;
         this.timestamp = timestamp;
         this.entries = entries;
@@ -23,7 +23,7 @@ class UploadCallback implements HttpRequest.ApiCallback<String> {
     public void onSuccess(String msg) {
         // Clicks are deleted by this batch's timestamp, which is why "0" clicks get a real
         // timestamp saved before upload.
-        MessageDatabase.getInstance(sfApplication.getAppContext()).deleteClicks(this.timestamp, (ClickCallback) null);
+        MessageDatabase.getInstance(sfApplication.getAppContext()).deleteClicks(this.timestamp, null);
         // Must run before clear: this.entries is the same list as uploader.entries, so clearing
         // first would remove no entries.
         this.uploader.removeEntries(this.entries);

@@ -1,7 +1,6 @@
 package com.zenvidor.hongyan.android.function.message.stats;
 
 import com.zenvidor.hongyan.android.application.sfApplication;
-import com.zenvidor.hongyan.android.db.EntryRemoveCallback;
 import com.zenvidor.hongyan.android.db.MessageDatabase;
 import com.zenvidor.hongyan.android.log.LogUtil;
 import com.zenvidor.hongyan.android.function.message.bean.EntryBeautyBean;
@@ -148,7 +147,7 @@ public class UserClickUploader {
             // Entries are deleted by their timestamp formatted to the second in the device's
             // default time zone.
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(mark.getTimestamp());
-            MessageDatabase.getInstance(sfApplication.getAppContext()).deleteEntries(time, (EntryRemoveCallback) null);
+            MessageDatabase.getInstance(sfApplication.getAppContext()).deleteEntries(time, null);
         }
     }
 }

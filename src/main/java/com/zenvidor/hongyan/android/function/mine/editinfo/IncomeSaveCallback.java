@@ -31,8 +31,8 @@ class IncomeSaveCallback implements HttpRequest.ApiCallback {
         ToastUtils.show(R.string.str_setting_success);
 
         // the selected income is 1-based
-        parent.activity.mIncomeText.setText(parent.activity.mIncomeList.get(Integer.valueOf(dialog.selectedIncome).intValue() - 1));
-        parent.activity.mUser.setIncome(parent.activity.mIncomeList.get(Integer.valueOf(dialog.selectedIncome).intValue() - 1));
+        parent.activity.mIncomeText.setText(parent.activity.mIncomeList.get(dialog.selectedIncome - 1));
+        parent.activity.mUser.setIncome(parent.activity.mIncomeList.get(dialog.selectedIncome - 1));
         dialog.dismiss();
     }
 }

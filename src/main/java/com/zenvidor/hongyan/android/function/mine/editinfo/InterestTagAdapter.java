@@ -17,7 +17,7 @@ import java.util.List;
 class InterestTagAdapter extends TagAdapter<String> {
     final PerfectInfoActivity activity;
 
-    InterestTagAdapter(PerfectInfoActivity activity, List datas) {
+    InterestTagAdapter(PerfectInfoActivity activity, List<String> datas) {
         super(datas);
         this.activity = activity;
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.utils.ImageLoader;
@@ -22,6 +21,6 @@ public class MyPicItemView extends FrameLayout {
 
     public void setData(int verifyStatus, String url, int mode) {
         ImageLoader.display(url, (ImageView) findViewById(R.id.iv_pic));
-        ((TextView) findViewById(R.id.tv_pic_verify)).setVisibility(verifyStatus == 0 ? VISIBLE : GONE);
+        findViewById(R.id.tv_pic_verify).setVisibility(verifyStatus == 0 ? VISIBLE : GONE);
     }
 }

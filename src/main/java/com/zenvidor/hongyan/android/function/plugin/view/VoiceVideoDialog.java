@@ -128,7 +128,7 @@ public class VoiceVideoDialog extends Dialog {
             double price = info.getVideo_price() >= info.getVoice_price() ?
                     info.getVoice_price() : info.getVideo_price();
             if (balance >= price) {
-                hongyanbiStatus.setText(ResourceUtils.getString(R.string.str_hongyanbi_status) + (int) balance);
+                hongyanbiStatus.setText(ResourceUtils.getString(R.string.str_hongyanbi_status) + balance);
                 hongyanbiPay.setVisibility(View.GONE);
             } else {
                 hongyanbiStatus.setText(ResourceUtils.getString(R.string.str_not_sufficient_funds_desc));
