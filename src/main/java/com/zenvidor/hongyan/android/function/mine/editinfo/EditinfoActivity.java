@@ -110,10 +110,10 @@ public class EditinfoActivity extends SystemBarTintActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case mWhatPic:
-                    ImagePickerPopup.launchCamera(EditinfoActivity.this, 10000);
+                    ImagePickerPopup.launchCamera(EditinfoActivity.this, ImagePickerPopup.REQUEST_CAMERA);
                     break;
                 case mWhatAvatar:
-                    ImagePickerPopup.launchGallery(EditinfoActivity.this, 10001);
+                    ImagePickerPopup.launchGallery(EditinfoActivity.this, ImagePickerPopup.REQUEST_GALLERY);
                     break;
             }
         }
@@ -442,7 +442,7 @@ public class EditinfoActivity extends SystemBarTintActivity {
                 break;
 
             // result of the crop screen; 404 means the picture could not be read
-            case 6709:
+            case ImageCropUtils.REQUEST_CROP:
                 // Other result codes, and RESULT_OK without data, pass silently.
                 if (resultCode == RESULT_OK && data != null) {
                     uploadPhoto();
@@ -452,7 +452,7 @@ public class EditinfoActivity extends SystemBarTintActivity {
                     ToastUtils.show(R.string.cancel);
                 }
                 break;
-            case 10000:
+            case ImagePickerPopup.REQUEST_CAMERA:
                 // Camera result. The photo file comes from the popup. The return skips the cancel
                 // toast that every other outcome falls through to.
                 if (resultCode == RESULT_OK && mPopup != null && mPopup.getPhotoFile() != null) {
@@ -462,7 +462,7 @@ public class EditinfoActivity extends SystemBarTintActivity {
                 }
                 ToastUtils.show(R.string.cancel);
                 break;
-            case 10001:
+            case ImagePickerPopup.REQUEST_GALLERY:
                 if (resultCode == RESULT_OK && data != null) {
                     // A missing URI or an unresolvable path ends silently, with no toast.
                     if (data.getData() == null) {

@@ -2,6 +2,7 @@ package com.zenvidor.hongyan.android.function.mine.editinfo;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.zenvidor.hongyan.android.R;
 
@@ -32,7 +33,7 @@ class NicknameTextWatcher implements TextWatcher {
             return;
         }
 
-        activity.mActionBar.setMenuVisibility(0);
+        activity.mActionBar.setMenuVisibility(View.VISIBLE);
         activity.mActionBar.setTextMenu(activity.getString(R.string.save),R.id.menu_save,R.color.primary_text_color_new);
         activity.findViewById(R.id.menu_save).setEnabled(true);
     }
