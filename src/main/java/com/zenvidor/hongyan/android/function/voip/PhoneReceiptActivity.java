@@ -276,7 +276,7 @@ public class PhoneReceiptActivity extends IActivity{
     }
     //非VIP无法接听
     private void showVipDialog(){
-        TipsDialog fakeDialog = TipsDialog.create(this, new TipsDialog.OnDialogButtonListener() {
+        TipsDialog vipDialog = TipsDialog.create(this, new TipsDialog.OnDialogButtonListener() {
             @Override
             public void onPositiveButton() {
                 finish();
@@ -285,9 +285,9 @@ public class PhoneReceiptActivity extends IActivity{
             public void onNegativeButton() {
             }
         });
-        fakeDialog.setTitle(getString(R.string.str_receipt_fail_title));
-        fakeDialog.setContent(getString(R.string.str_vip_fail_content));
-        fakeDialog.show();
+        vipDialog.setTitle(getString(R.string.str_receipt_fail_title));
+        vipDialog.setContent(getString(R.string.str_vip_fail_content));
+        vipDialog.show();
     }
     //请求开启VoiceCall
     private void requestCallStart(final VoipBean voipBean) {

@@ -144,9 +144,9 @@ public class QiuLiaoFragment extends BaseFragment implements RecommendBeautyMana
         // On small screens, the banner height and the start button margin are set in dp and
         // converted to pixels.
         if (ImageCropUtils.isSmallScreen(getActivity().getWindowManager())){
-            ViewGroup.LayoutParams layoutParams1 = bannerPager.getLayoutParams();
-            layoutParams1.height= DensityUtils.dp2px(300.0F);
-            bannerPager.setLayoutParams(layoutParams1);
+            ViewGroup.LayoutParams bannerParams = bannerPager.getLayoutParams();
+            bannerParams.height= DensityUtils.dp2px(300.0F);
+            bannerPager.setLayoutParams(bannerParams);
             ((FrameLayout.LayoutParams) startButton.getLayoutParams()).topMargin=DensityUtils.dp2px(250.0F);
         }
         // Restricted accounts cannot change the call type, so matching uses the default video
@@ -214,8 +214,8 @@ public class QiuLiaoFragment extends BaseFragment implements RecommendBeautyMana
         startButton.setBackground(getResources().getDrawable(R.drawable.quick_chat_loading));
         loadingAnimation = (AnimationDrawable) startButton.getBackground();
         loadingAnimation.start();
-        CallType t = videoButton.isSelected()? CallType.VIDEO:CallType.AUDIO;
-        quickMatcher.startMatch(t.getValue());
+        CallType type = videoButton.isSelected()? CallType.VIDEO:CallType.AUDIO;
+        quickMatcher.startMatch(type.getValue());
     }
     @Override
     public void onFailure(RequestError error) {
