@@ -172,30 +172,30 @@ public class EditinfoActivity extends SystemBarTintActivity {
      * label gets no "/" before it.
      */
     private String buildLabelSummary() {
-        StringBuilder s = new StringBuilder();
+        StringBuilder summary = new StringBuilder();
 
         if (mUser.getLike_label() != null) {
-            for (String t : mUser.getLike_label()) {
-                if (s.length() == 0) {
-                    s.append(t);
+            for (String label : mUser.getLike_label()) {
+                if (summary.length() == 0) {
+                    summary.append(label);
                 } else {
-                    s.append("/");
-                    s.append(t);
+                    summary.append("/");
+                    summary.append(label);
                 }
             }
         }
 
         if (mUser.getTalk_label() != null) {
-            for (String t : mUser.getTalk_label()) {
-                if (s.length() == 0) {
-                    s.append(t);
+            for (String label : mUser.getTalk_label()) {
+                if (summary.length() == 0) {
+                    summary.append(label);
                 } else {
-                    s.append("/");
-                    s.append(t);
+                    summary.append("/");
+                    summary.append(label);
                 }
             }
         }
-        return s.toString();
+        return summary.toString();
     }
 
     final void loadUserInfo() {
@@ -502,11 +502,11 @@ public class EditinfoActivity extends SystemBarTintActivity {
         }
         if (mVisiblePhotos.size() > 0) {
             for (int i = 0; i < mVisiblePhotos.size(); i++) {
-                MyPicItemView v = new MyPicItemView(this);
-                v.setData(mVisiblePhotos.get(i).getVerify_status(), mVisiblePhotos.get(i).getSrc_lit(), MyPicItemView.MODE_EDIT);
-                mPhotoContainer.addView(v, i, mPhotoParams);
-                v.setTag(i);
-                v.setOnClickListener(new View.OnClickListener() {
+                MyPicItemView tile = new MyPicItemView(this);
+                tile.setData(mVisiblePhotos.get(i).getVerify_status(), mVisiblePhotos.get(i).getSrc_lit(), MyPicItemView.MODE_EDIT);
+                mPhotoContainer.addView(tile, i, mPhotoParams);
+                tile.setTag(i);
+                tile.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A tap only records the tile's position in mVisiblePhotos; it opens
@@ -581,9 +581,9 @@ public class EditinfoActivity extends SystemBarTintActivity {
             mSignatureText.setSelected(false);
         }
         // The story row shows the income here; after a label edit, buildLabelSummary replaces it.
-        String t = mUser.getIncome();
-        if (!TextUtils.isEmpty(t)) {
-            mStoryText.setText(t);
+        String income = mUser.getIncome();
+        if (!TextUtils.isEmpty(income)) {
+            mStoryText.setText(income);
             mStoryText.setSelected(true);
         } else {
             mStoryText.setText(R.string.str_nosetting);

@@ -23,10 +23,10 @@ class InterestTagAdapter extends TagAdapter<String> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, String finel) {
+    public View getView(FlowLayout parent, int position, String t) {
         TextView tv = (TextView) LayoutInflater.from(activity.mContext).inflate(R.layout.interest_tag_tv,
                 activity.mInterestLayout, false);
-        tv.setText(finel);
+        tv.setText(t);
         return tv;
     }
 }
