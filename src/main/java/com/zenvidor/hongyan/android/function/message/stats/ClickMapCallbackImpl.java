@@ -7,10 +7,10 @@ import java.util.List;
 import java.util.Map;
 
 class ClickMapCallbackImpl implements MessageDatabase.ClickMapCallback {
-    final EntryLoadCallback outer;
+    final EntryLoadCallback entryCallback;
 
-    ClickMapCallbackImpl(EntryLoadCallback outer) {
-        this.outer = outer;
+    ClickMapCallbackImpl(EntryLoadCallback entryCallback) {
+        this.entryCallback = entryCallback;
     }
 
     /**
@@ -18,8 +18,8 @@ class ClickMapCallbackImpl implements MessageDatabase.ClickMapCallback {
      * yet. The first batch is then sent.
      */
     public void onClicksLoaded(Map<String, List<UserClick>> clicks) {
-        outer.uploader.pendingClicks = clicks;
-        outer.uploader.uploadNext();
+        entryCallback.uploader.pendingClicks = clicks;
+        entryCallback.uploader.uploadNext();
     }
 
     public void onClickLoaded(UserClick click) {
