@@ -116,18 +116,18 @@ public class UserClickUploader {
         // call.
         if (entries.size() == 0 && clicks.size() == 0) return;
 
-        UploadUserClickBean click = new UploadUserClickBean();
-        click.setTimestamp(timestamp);
+        UploadUserClickBean upload = new UploadUserClickBean();
+        upload.setTimestamp(timestamp);
 
         List<String> list = new ArrayList<String>();
         for (EntryBeautyBean mark : entries) {
             list.add(mark.getBeauty_id());
         }
-        click.setEntered(list);
-        click.setClick(clicks);
+        upload.setEntered(list);
+        upload.setClick(clicks);
 
         Gson gson = new Gson();
-        String gsonStr = gson.toJson(click);
+        String gsonStr = gson.toJson(upload);
         LogUtil.log("wll", "gsonStr============" + gsonStr);
 
         // The same entries list is handed to the callback, which deletes and then clears it.
