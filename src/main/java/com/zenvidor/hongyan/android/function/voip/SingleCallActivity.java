@@ -19,7 +19,7 @@ import com.zenvidor.hongyan.android.function.voip.bean.VoipBean;
 import com.zenvidor.hongyan.android.function.voip.charge.CallChargeManager;
 
 /**
- * The in-call screen (also opened as VoiceCallActivity): joins the call's voice channel, starts
+ * The in-call screen: joins the call's voice channel, starts
  * the per-minute charge once joined, shows the broadcast lines and ends the call with a reason.
  * The channel comes from the CallInfoBean the server set up, else from the VoipBean.
  */
