@@ -322,9 +322,9 @@ public class PhoneReceiptActivity extends IActivity{
     private void reportCallStatus(){
         if (fakeCallBean!=null){
             if (callState ==2){
-                VoipUtils.sendCallResult(this,fakeCallBean.getBeautyUid(), 2,1);
+                VoipUtils.sendCallResult(this,fakeCallBean.getBeautyUid(), 2,CallType.VIDEO.getValue());
             }else {
-                VoipUtils.sendCallResult(this,fakeCallBean.getBeautyUid(), 11,1);
+                VoipUtils.sendCallResult(this,fakeCallBean.getBeautyUid(), 11,CallType.VIDEO.getValue());
             }
         }else if (voipBean!=null){
             if (callState ==2){

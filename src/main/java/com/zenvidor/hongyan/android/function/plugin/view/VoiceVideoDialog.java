@@ -14,6 +14,7 @@ import com.zenvidor.hongyan.android.R;
 import com.zenvidor.hongyan.android.function.account.AccountManager;
 import com.zenvidor.hongyan.android.function.plugin.bean.BeautyVoiceOrVideoInfoBean;
 import com.zenvidor.hongyan.android.function.voip.bean.VoipBean;
+import com.zenvidor.hongyan.android.function.voip.CallType;
 import com.zenvidor.hongyan.android.function.voip.VoipCallManager;
 import com.zenvidor.hongyan.android.utils.DensityUtils;
 import com.zenvidor.hongyan.android.utils.ResourceUtils;
@@ -189,9 +190,9 @@ public class VoiceVideoDialog extends Dialog {
             VoipBean voipBean = new VoipBean();
             voipBean.setTarget_uid(getTargetUid());
             if (isVideo) {
-                voipBean.setChat_type(1);
+                voipBean.setChat_type(CallType.VIDEO.getValue());
             } else {
-                voipBean.setChat_type(0);
+                voipBean.setChat_type(CallType.AUDIO.getValue());
             }
             voipBean.setSource(source);
             VoipCallManager.call(context, voipBean, requestCode);
