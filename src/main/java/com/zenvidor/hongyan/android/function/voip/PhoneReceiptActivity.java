@@ -276,7 +276,7 @@ public class PhoneReceiptActivity extends IActivity{
     }
     //非VIP无法接听
     private void showVipDialog(){
-        TipsDialog fakeDialog = TipsDialog.create(this, new TipsDialog.OnDialogButtonListener() {
+        TipsDialog vipDialog = TipsDialog.create(this, new TipsDialog.OnDialogButtonListener() {
             @Override
             public void onPositiveButton() {
                 finish();
@@ -285,9 +285,9 @@ public class PhoneReceiptActivity extends IActivity{
             public void onNegativeButton() {
             }
         });
-        fakeDialog.setTitle(getString(R.string.str_receipt_fail_title));
-        fakeDialog.setContent(getString(R.string.str_vip_fail_content));
-        fakeDialog.show();
+        vipDialog.setTitle(getString(R.string.str_receipt_fail_title));
+        vipDialog.setContent(getString(R.string.str_vip_fail_content));
+        vipDialog.show();
     }
     //请求开启VoiceCall
     private void requestCallStart(final VoipBean voipBean) {
@@ -322,9 +322,9 @@ public class PhoneReceiptActivity extends IActivity{
     private void reportCallStatus(){
         if (fakeCallBean!=null){
             if (callState ==2){
-                VoipUtils.sendCallResult(this,fakeCallBean.getBeautyUid(), 2,1);
+                VoipUtils.sendCallResult(this,fakeCallBean.getBeautyUid(), 2,CallType.VIDEO.getValue());
             }else {
-                VoipUtils.sendCallResult(this,fakeCallBean.getBeautyUid(), 11,1);
+                VoipUtils.sendCallResult(this,fakeCallBean.getBeautyUid(), 11,CallType.VIDEO.getValue());
             }
         }else if (voipBean!=null){
             if (callState ==2){

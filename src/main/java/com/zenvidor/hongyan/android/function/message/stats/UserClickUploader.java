@@ -1,7 +1,6 @@
 package com.zenvidor.hongyan.android.function.message.stats;
 
 import com.zenvidor.hongyan.android.application.sfApplication;
-import com.zenvidor.hongyan.android.db.EntryRemoveCallback;
 import com.zenvidor.hongyan.android.db.MessageDatabase;
 import com.zenvidor.hongyan.android.log.LogUtil;
 import com.zenvidor.hongyan.android.function.message.bean.EntryBeautyBean;
@@ -117,18 +116,18 @@ public class UserClickUploader {
         // call.
         if (entries.size() == 0 && clicks.size() == 0) return;
 
-        UploadUserClickBean click = new UploadUserClickBean();
-        click.setTimestamp(timestamp);
+        UploadUserClickBean upload = new UploadUserClickBean();
+        upload.setTimestamp(timestamp);
 
         List<String> list = new ArrayList<String>();
         for (EntryBeautyBean mark : entries) {
             list.add(mark.getBeauty_id());
         }
-        click.setEntered(list);
-        click.setClick(clicks);
+        upload.setEntered(list);
+        upload.setClick(clicks);
 
         Gson gson = new Gson();
-        String gsonStr = gson.toJson(click);
+        String gsonStr = gson.toJson(upload);
         LogUtil.log("wll", "gsonStr============" + gsonStr);
 
         // The same entries list is handed to the callback, which deletes and then clears it.
@@ -148,7 +147,7 @@ public class UserClickUploader {
             // Entries are deleted by their timestamp formatted to the second in the device's
             // default time zone.
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(mark.getTimestamp());
-            MessageDatabase.getInstance(sfApplication.getAppContext()).deleteEntries(time, (EntryRemoveCallback) null);
+            MessageDatabase.getInstance(sfApplication.getAppContext()).deleteEntries(time, null);
         }
     }
 }

@@ -110,10 +110,10 @@ public class EditinfoActivity extends SystemBarTintActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case mWhatPic:
-                    ImagePickerPopup.launchCamera(EditinfoActivity.this, 10000);
+                    ImagePickerPopup.launchCamera(EditinfoActivity.this, ImagePickerPopup.REQUEST_CAMERA);
                     break;
                 case mWhatAvatar:
-                    ImagePickerPopup.launchGallery(EditinfoActivity.this, 10001);
+                    ImagePickerPopup.launchGallery(EditinfoActivity.this, ImagePickerPopup.REQUEST_GALLERY);
                     break;
             }
         }
@@ -172,30 +172,30 @@ public class EditinfoActivity extends SystemBarTintActivity {
      * label gets no "/" before it.
      */
     private String buildLabelSummary() {
-        StringBuilder s = new StringBuilder();
+        StringBuilder summary = new StringBuilder();
 
         if (mUser.getLike_label() != null) {
-            for (String t : mUser.getLike_label()) {
-                if (s.length() == 0) {
-                    s.append(t);
+            for (String label : mUser.getLike_label()) {
+                if (summary.length() == 0) {
+                    summary.append(label);
                 } else {
-                    s.append("/");
-                    s.append(t);
+                    summary.append("/");
+                    summary.append(label);
                 }
             }
         }
 
         if (mUser.getTalk_label() != null) {
-            for (String t : mUser.getTalk_label()) {
-                if (s.length() == 0) {
-                    s.append(t);
+            for (String label : mUser.getTalk_label()) {
+                if (summary.length() == 0) {
+                    summary.append(label);
                 } else {
-                    s.append("/");
-                    s.append(t);
+                    summary.append("/");
+                    summary.append(label);
                 }
             }
         }
-        return s.toString();
+        return summary.toString();
     }
 
     final void loadUserInfo() {
@@ -442,7 +442,7 @@ public class EditinfoActivity extends SystemBarTintActivity {
                 break;
 
             // result of the crop screen; 404 means the picture could not be read
-            case 6709:
+            case ImageCropUtils.REQUEST_CROP:
                 // Other result codes, and RESULT_OK without data, pass silently.
                 if (resultCode == RESULT_OK && data != null) {
                     uploadPhoto();
@@ -452,7 +452,7 @@ public class EditinfoActivity extends SystemBarTintActivity {
                     ToastUtils.show(R.string.cancel);
                 }
                 break;
-            case 10000:
+            case ImagePickerPopup.REQUEST_CAMERA:
                 // Camera result. The photo file comes from the popup. The return skips the cancel
                 // toast that every other outcome falls through to.
                 if (resultCode == RESULT_OK && mPopup != null && mPopup.getPhotoFile() != null) {
@@ -462,7 +462,7 @@ public class EditinfoActivity extends SystemBarTintActivity {
                 }
                 ToastUtils.show(R.string.cancel);
                 break;
-            case 10001:
+            case ImagePickerPopup.REQUEST_GALLERY:
                 if (resultCode == RESULT_OK && data != null) {
                     // A missing URI or an unresolvable path ends silently, with no toast.
                     if (data.getData() == null) {
@@ -502,11 +502,11 @@ public class EditinfoActivity extends SystemBarTintActivity {
         }
         if (mVisiblePhotos.size() > 0) {
             for (int i = 0; i < mVisiblePhotos.size(); i++) {
-                MyPicItemView v = new MyPicItemView(this);
-                v.setData(mVisiblePhotos.get(i).getVerify_status(), mVisiblePhotos.get(i).getSrc_lit(), MyPicItemView.MODE_EDIT);
-                mPhotoContainer.addView(v, i, mPhotoParams);
-                v.setTag(i);
-                v.setOnClickListener(new View.OnClickListener() {
+                MyPicItemView tile = new MyPicItemView(this);
+                tile.setData(mVisiblePhotos.get(i).getVerify_status(), mVisiblePhotos.get(i).getSrc_lit(), MyPicItemView.MODE_EDIT);
+                mPhotoContainer.addView(tile, i, mPhotoParams);
+                tile.setTag(i);
+                tile.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A tap only records the tile's position in mVisiblePhotos; it opens
@@ -581,9 +581,9 @@ public class EditinfoActivity extends SystemBarTintActivity {
             mSignatureText.setSelected(false);
         }
         // The story row shows the income here; after a label edit, buildLabelSummary replaces it.
-        String t = mUser.getIncome();
-        if (!TextUtils.isEmpty(t)) {
-            mStoryText.setText(t);
+        String income = mUser.getIncome();
+        if (!TextUtils.isEmpty(income)) {
+            mStoryText.setText(income);
             mStoryText.setSelected(true);
         } else {
             mStoryText.setText(R.string.str_nosetting);

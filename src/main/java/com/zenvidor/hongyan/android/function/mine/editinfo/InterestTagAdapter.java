@@ -17,16 +17,16 @@ import java.util.List;
 class InterestTagAdapter extends TagAdapter<String> {
     final PerfectInfoActivity activity;
 
-    InterestTagAdapter(PerfectInfoActivity activity, List datas) {
+    InterestTagAdapter(PerfectInfoActivity activity, List<String> datas) {
         super(datas);
         this.activity = activity;
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, String finel) {
+    public View getView(FlowLayout parent, int position, String t) {
         TextView tv = (TextView) LayoutInflater.from(activity.mContext).inflate(R.layout.interest_tag_tv,
                 activity.mInterestLayout, false);
-        tv.setText(finel);
+        tv.setText(t);
         return tv;
     }
 }
