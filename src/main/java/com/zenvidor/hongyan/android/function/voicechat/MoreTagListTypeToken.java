@@ -9,9 +9,4 @@ import java.util.List;
  * The subclass keeps the List<VoiceChatTagBean> element type readable by Gson at runtime.
  */
 class MoreTagListTypeToken extends TypeToken<List<VoiceChatTagBean>> {
-	final MoreTagsResponseCallback owner;
-
-	MoreTagListTypeToken(MoreTagsResponseCallback owner) {
-		this.owner = owner;
-	}
 }

@@ -21,7 +21,7 @@ class MoreTagsResponseCallback implements HttpRequest.ApiCallback<JSONObject> {
 		// A null response is ignored, which leaves the adapter's tags unchanged.
 		if(response != null) {
 			// A missing "tags" field reads as an empty string instead of throwing.
-			List tags = (List)(new Gson()).fromJson(response.optString("tags"), (new MoreTagListTypeToken(this)).getType());
+			List tags = (new Gson()).fromJson(response.optString("tags"), (new MoreTagListTypeToken()).getType());
 			activity.tagAdapter.setTags(tags);
 		}
 

@@ -23,8 +23,8 @@ class RoomTagLoadCallback implements HttpRequest.ApiCallback<JSONObject> {
         if (jsonObject != null) {
             // "tags" holds a JSON string that is parsed a second time here. optInt gives 0 when
             // "default_tag_id" is missing.
-            List<VoiceChatTagBean> tags = (List<VoiceChatTagBean>) new Gson().fromJson(jsonObject.optString("tags"),
-                    new TagListTypeToken(this).getType());
+            List<VoiceChatTagBean> tags = new Gson().fromJson(jsonObject.optString("tags"),
+                    new TagListTypeToken().getType());
             this.fragment.showTags(tags, jsonObject.optInt("default_tag_id"));
         }
     }

@@ -9,9 +9,4 @@ import java.util.List;
  * The subclass keeps the List<VoiceChatTagBean> type, so Gson builds VoiceChatTagBean objects.
  */
 class TagListTypeToken extends TypeToken<List<VoiceChatTagBean>> {
-    final RoomTagLoadCallback owner;
-
-    TagListTypeToken(RoomTagLoadCallback owner) {
-        this.owner = owner;
-    }
 }

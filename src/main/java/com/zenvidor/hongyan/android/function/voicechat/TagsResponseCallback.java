@@ -22,7 +22,7 @@ class TagsResponseCallback implements HttpRequest.ApiCallback<JSONObject> {
 		if(response != null) {
 			// A missing "tags" field reads as an empty string, and a missing default_tag_id reads
 			// as 0.
-			List tags = (List)(new Gson()).fromJson(response.optString("tags"), (new TagListTypeToken2(this)).getType());
+			List tags = (new Gson()).fromJson(response.optString("tags"), (new VoiceChatTagListTypeToken()).getType());
 			fragment.setTags(tags, response.optInt("default_tag_id"));
 		}
 

@@ -8,10 +8,5 @@ import java.util.List;
 /**
  * The subclass keeps the List<VoiceChatTagBean> element type available to Gson at runtime.
  */
-class TagListTypeToken2 extends TypeToken<List<VoiceChatTagBean>> {
-	final TagsResponseCallback owner;
-
-	TagListTypeToken2(TagsResponseCallback owner) {
-		this.owner = owner;
-	}
+class VoiceChatTagListTypeToken extends TypeToken<List<VoiceChatTagBean>> {
 }
