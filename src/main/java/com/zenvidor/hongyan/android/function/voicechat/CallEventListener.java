@@ -10,6 +10,6 @@ final class CallEventListener extends VoipCallAdapter {
 	@Override
 	public void onCallEnd(CallEndReason reason) {
 		super.onCallEnd(reason);
-		CallReceiptWindow.handler.post(new RejectRunnable(this, reason));
+		CallReceiptWindow.handler.post(new RejectRunnable(reason));
 	}
 }

@@ -84,7 +84,7 @@ public class ChatRoomManager {
 	public void quitRoom() {
 		// Quits only when the IM client exists and a room detail was set.
 		if(RongIM.getInstance() != null && this.roomDetail != null) {
-			RongIM.getInstance().quitChatRoom(String.valueOf(this.roomDetail.getRoom_id()), new QuitRoomCallback(this));
+			RongIM.getInstance().quitChatRoom(String.valueOf(this.roomDetail.getRoom_id()), new QuitRoomCallback());
 		}
 
 	}
@@ -189,7 +189,7 @@ public class ChatRoomManager {
 		VoipEngineManager.getInstance().leaveChannel();
 		ChatRoomService.setEnabled(sfApplication.getInstance(), false);
 		if(roomDetail != null) {
-			new JsonRequest("room/leave", new LeaveRoomCallback(this), "room_id", roomDetail.getRoom_id()).execute();
+			new JsonRequest("room/leave", new LeaveRoomCallback(), "room_id", roomDetail.getRoom_id()).execute();
 		}
 	}
 

@@ -10,12 +10,6 @@ import org.json.JSONObject;
  * because local room state is already torn down by then.
  */
 class LeaveRoomCallback implements HttpRequest.ApiCallback<JSONObject> {
-    final ChatRoomManager owner;
-
-    LeaveRoomCallback(ChatRoomManager manager) {
-        this.owner = manager;
-    }
-
 
     @Override
     public void onSuccess(JSONObject jsonObject) {

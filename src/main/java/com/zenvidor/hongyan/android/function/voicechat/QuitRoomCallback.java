@@ -9,12 +9,6 @@ import io.rong.imlib.RongIMClient;
  * user.
  */
 class QuitRoomCallback extends RongIMClient.OperationCallback {
-	final ChatRoomManager owner;
-
-	QuitRoomCallback(ChatRoomManager owner) {
-		this.owner = owner;
-	}
-
 	@Override
 	public void onError(RongIMClient.ErrorCode code) {
 		LogUtil.info(ChatRoomManager.TAG, "RongIM quitRoom failure,err:" + code);

@@ -6,11 +6,9 @@ import com.zenvidor.hongyan.android.function.voip.CallEndReason;
  * Ends the incoming call on the main handler, then drops any pending timeout or animation tasks.
  */
 class RejectRunnable implements Runnable {
-	final CallEventListener owner;
 	final CallEndReason reason;
 
-	RejectRunnable(CallEventListener owner, CallEndReason reason) {
-		this.owner = owner;
+	RejectRunnable(CallEndReason reason) {
 		this.reason = reason;
 	}
 

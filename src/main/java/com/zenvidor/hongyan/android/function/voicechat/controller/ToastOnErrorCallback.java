@@ -12,12 +12,6 @@ import org.json.JSONObject;
  */
 class ToastOnErrorCallback implements HttpRequest.ApiCallback<JSONObject> {
 
-    final ChatRoomController controller;
-
-    ToastOnErrorCallback(ChatRoomController controller) {
-        this.controller = controller;
-    }
-
     @Override
     public void onFailure(RequestError error) {
         ToastUtils.show(error.getMessage());

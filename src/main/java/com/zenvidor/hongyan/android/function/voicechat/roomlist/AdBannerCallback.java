@@ -13,11 +13,9 @@ import com.zenvidor.hongyan.android.utils.recyclerview.RecyclerViewHolder;
  */
 class AdBannerCallback implements HttpRequest.ApiCallback<AdvertBean> {
 
-    final RoomAdItemDelegate delegate;
     final RecyclerViewHolder holder;
 
-    AdBannerCallback(RoomAdItemDelegate delegate, RecyclerViewHolder holder) {
-        this.delegate = delegate;
+    AdBannerCallback(RecyclerViewHolder holder) {
         this.holder = holder;
     }
 

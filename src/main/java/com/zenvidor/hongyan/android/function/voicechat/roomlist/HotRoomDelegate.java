@@ -98,7 +98,7 @@ public class HotRoomDelegate extends ItemProvider<RoomListItemHotBean, RecyclerV
 
             // A new listener is set on every bind, so clicks always open the room now bound to
             // this holder.
-            holder.itemView.setOnClickListener(new RoomItemClickListener(this, holder, room));
+            holder.itemView.setOnClickListener(new RoomItemClickListener(holder, room));
 
             // Each card is a square of screen width / 2.75. For example, 1080 px gives 392 px per
             // side, because the int cast truncates 392.7.

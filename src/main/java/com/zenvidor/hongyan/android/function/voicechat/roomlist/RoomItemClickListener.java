@@ -10,12 +10,10 @@ import com.zenvidor.hongyan.android.function.voicechat.bean.VoiceChatRoomBean;
  */
 class RoomItemClickListener implements View.OnClickListener {
 
-    final HotRoomDelegate.HotRoomsAdapter adapter;
     final HotRoomDelegate.HotRoomsAdapter.HotRoomViewHolder holder;
     final VoiceChatRoomBean room;
 
-    RoomItemClickListener(HotRoomDelegate.HotRoomsAdapter adapter, HotRoomDelegate.HotRoomsAdapter.HotRoomViewHolder holder, VoiceChatRoomBean room) {
-        this.adapter = adapter;
+    RoomItemClickListener(HotRoomDelegate.HotRoomsAdapter.HotRoomViewHolder holder, VoiceChatRoomBean room) {
         this.holder = holder;
         this.room = room;
     }
