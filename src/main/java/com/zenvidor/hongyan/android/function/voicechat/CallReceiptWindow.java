@@ -1,7 +1,9 @@
 package com.zenvidor.hongyan.android.function.voicechat;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,17 +61,16 @@ public class CallReceiptWindow extends VoipCallAdapter {
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-		// TYPE_APPLICATION_OVERLAY on Android O and later, TYPE_PHONE before
-		if(Build.VERSION.SDK_INT >= 26) {
-			params.type = 2038;
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		} else {
-			params.type = 2002;
+			params.type = WindowManager.LayoutParams.TYPE_PHONE;
 		}
 
 		params.flags = 131112;
-		params.format = -3;
-		params.width = -2;
-		params.height = -2;
+		params.format = PixelFormat.TRANSLUCENT;
+		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.gravity = 83;
 		receiptView = LayoutInflater.from(context).inflate(R.layout.layout_chat_room_phone_receipt, null);
 		params.x = 0;
@@ -120,7 +121,7 @@ public class CallReceiptWindow extends VoipCallAdapter {
 		animator = ObjectAnimator.ofFloat(acceptButton, "translationY", new float[]{0.0F, -50.0F, 0.0F});
 		animator.setDuration(330L);
 		animator.setRepeatCount(2);
-		animator.setRepeatMode(2);
+		animator.setRepeatMode(ValueAnimator.REVERSE);
 		handler.post(new HeartbeatRunnable());
 		ImageLoader.display(voipBean.getTarget_header(), avatarView);
 		// chat_type 1 selects the video background and text. Any other value is treated as voice.

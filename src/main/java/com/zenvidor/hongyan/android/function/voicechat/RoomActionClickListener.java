@@ -32,9 +32,9 @@ class RoomActionClickListener implements View.OnClickListener {
 			}
 
 			// Swaps the main layout for the comment layout and hides the bottom bar.
-			this.fragment.mainLayout.setVisibility(8);
-			this.fragment.commentLayout.setVisibility(0);
-			this.fragment.bottomLayout.setVisibility(8);
+			this.fragment.mainLayout.setVisibility(View.GONE);
+			this.fragment.commentLayout.setVisibility(View.VISIBLE);
+			this.fragment.bottomLayout.setVisibility(View.GONE);
 			this.fragment.showCommentInput();
 			break;
 		case R.id.btn_plane:
@@ -51,8 +51,8 @@ class RoomActionClickListener implements View.OnClickListener {
 		case R.id.layout_content:
 			// Returns to the main layout and hides the comment input; the bottom bar is not
 			// restored here.
-			this.fragment.mainLayout.setVisibility(0);
-			this.fragment.commentLayout.setVisibility(8);
+			this.fragment.mainLayout.setVisibility(View.VISIBLE);
+			this.fragment.commentLayout.setVisibility(View.GONE);
 			this.fragment.hideCommentInput();
 		}
 

@@ -1,6 +1,7 @@
 package com.zenvidor.hongyan.android.function.voicechat;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class RoomSearchEditorListener implements TextView.OnEditorActionListener {
@@ -12,8 +13,7 @@ class RoomSearchEditorListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-		// 4 is EditorInfo.IME_ACTION_SEND
-		if(actionId == 4) {
+		if(actionId == EditorInfo.IME_ACTION_SEND) {
 			// Sends the trimmed input, so an all-space entry goes out as an empty string.
 			// Returning true consumes the send action, while other actions fall through.
 			this.fragment.sendMessage(this.fragment.roomId, this.fragment.inputEdit.getText().toString().trim());

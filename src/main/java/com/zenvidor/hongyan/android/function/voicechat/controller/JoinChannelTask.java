@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.zenvidor.hongyan.android.function.account.AccountManager;
 import com.zenvidor.hongyan.android.log.LogUtil;
 
+import io.agora.rtc.Constants;
+
 /**
  * Joins the RTC channel of the current room using the logged-in user's uid.
  */
@@ -25,7 +27,7 @@ class JoinChannelTask implements Runnable {
         }
 
         // join as audience
-        controller.rtcEngine.setClientRole(2);
+        controller.rtcEngine.setClientRole(Constants.CLIENT_ROLE_AUDIENCE);
         // The uid must parse as an int. Integer.valueOf throws otherwise.
         int joinResult = controller.rtcEngine.joinChannel(controller.roomDetail.getChannel_key(),controller.roomDetail.getChannel_name(),"",Integer.valueOf(uid));
         LogUtil.debug("dev","channelkey:"+controller.roomDetail.getChannel_name()+",joinResult:"+joinResult);
