@@ -17,7 +17,6 @@ import com.zenvidor.hongyan.android.activity.ActivityStack;
 import com.zenvidor.hongyan.android.function.detail.request.CallCheckRequest;
 import com.zenvidor.hongyan.android.function.voicechat.callback.VoipCallAdapter;
 import com.zenvidor.hongyan.android.function.voip.CallEndReason;
-import com.zenvidor.hongyan.android.function.voip.VoipCallListener;
 import com.zenvidor.hongyan.android.function.voip.VoipCallManager;
 import com.zenvidor.hongyan.android.function.voip.VoipEngineManager;
 import com.zenvidor.hongyan.android.function.voip.VoipUtils;
@@ -105,7 +104,7 @@ public class CallReceiptWindow extends VoipCallAdapter {
 		VoipEngineManager.getInstance().setMicrophoneEnabled(false);
 		VoipEngineManager.getInstance().setSpeakerEnabled(false);
 		// With the listener cleared, later call-end events no longer reach this window.
-		VoipCallManager.getInstance().setListener((VoipCallListener)null);
+		VoipCallManager.getInstance().setListener(null);
 		// Cancels the 60 s timeout and the animation loop together.
 		handler.removeCallbacksAndMessages(null);
 		showing = Boolean.valueOf(false);

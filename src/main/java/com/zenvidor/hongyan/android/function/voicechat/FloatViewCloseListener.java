@@ -16,7 +16,7 @@ class FloatViewCloseListener implements  View.OnClickListener{
     @Override
     public void onClick(View view) {
         // The VoIP event callback is cleared before the window is hidden.
-        VoipEngineManager.getInstance().setEventCallback((VoipEngineManager.VoipEventCallback) null);
+        VoipEngineManager.getInstance().setEventCallback(null);
         floatWindow.hide(false);
     }
 

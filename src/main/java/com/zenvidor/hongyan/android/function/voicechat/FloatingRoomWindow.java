@@ -82,7 +82,7 @@ public class FloatingRoomWindow implements RoomManager.RoomListener, ChatRoomMan
     @Override
     public void onKicked() {
         // The VoIP event callback is cleared before close().
-        VoipEngineManager.getInstance().setEventCallback((VoipEngineManager.VoipEventCallback) null);
+        VoipEngineManager.getInstance().setEventCallback(null);
         close();
     }
 

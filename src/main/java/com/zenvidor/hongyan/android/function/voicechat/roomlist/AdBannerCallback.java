@@ -21,7 +21,7 @@ class AdBannerCallback implements HttpRequest.ApiCallback<AdvertBean> {
 
     @Override
     public void onSuccess(AdvertBean advert) {
-        CoverFlowBanner coverFlowBanner = (CoverFlowBanner) holder.getView(R.id.cfbAd);
+        CoverFlowBanner coverFlowBanner = holder.getView(R.id.cfbAd);
         // The banner's aspect value is w / h. For example, w 2 and h 1 give 2.
         coverFlowBanner.setData(advert.getAdvert(),true,advert.getRatio().getW()/advert.getRatio().getH());
 

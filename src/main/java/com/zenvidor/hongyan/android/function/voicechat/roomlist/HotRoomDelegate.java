@@ -35,7 +35,7 @@ public class HotRoomDelegate extends ItemProvider<RoomListItemHotBean, RecyclerV
     public void convert(Context context, RecyclerViewHolder holder, RoomListItemHotBean hotBean, int i) {
         // Each bind creates a new adapter for the nested list; the layout manager and the snap
         // helper are set up on the first bind only (a second snap helper on a list is refused).
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rvHot);
+        RecyclerView recyclerView = holder.getView(R.id.rvHot);
 
         HotRoomsAdapter adapter = new HotRoomsAdapter(hotBean.getHotData());
         recyclerView.setAdapter(adapter);
