@@ -45,8 +45,7 @@ public class ChatRoomListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate with attachToRoot false, because the fragment's container adds the returned view
         // itself.
-        View v = inflater.inflate(R.layout.fragment_chat_room_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_chat_room_list, container, false);
     }
 
     @Override

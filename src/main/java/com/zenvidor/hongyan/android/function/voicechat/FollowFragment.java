@@ -27,9 +27,7 @@ public class FollowFragment extends BaseFragment  {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_chat_room_follow, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_chat_room_follow, container, false);
     }
 
     @Override

@@ -28,17 +28,16 @@ class RoomListLoadCallback implements HttpRequest.ApiCallback<List<VoiceChatRoom
      * An empty result calls onEmpty and leaves fragment.items as it was.
      */
     @Override
-    public void onSuccess(List<VoiceChatRoomBean> birdRoomBeans) {
+    public void onSuccess(List<VoiceChatRoomBean> rooms) {
         if (tag != owner.fragment.currentTag) {
             return;
         }
-        if (birdRoomBeans.size() <= 0) {
+        if (rooms.size() <= 0) {
             this.refresher.onEmpty();
         } else {
             List hotList = new ArrayList();
             List otherList = new ArrayList();
             int index = 1;
-            List<VoiceChatRoomBean> rooms = birdRoomBeans;
             for (int i = 0; i < rooms.size(); i++) {
                 VoiceChatRoomBean room = rooms.get(i);
                 // The first three rooms are numbered 1 to 3 and packed into a single hot row. The

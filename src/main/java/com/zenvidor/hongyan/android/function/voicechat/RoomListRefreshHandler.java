@@ -18,8 +18,7 @@ class RoomListRefreshHandler implements RefreshListener {
     @Override
     public void onRefresh(DataSource refresher) {
         if (this.fragment.currentTag != null) {
-            ChatRoomFragment chatRoomFragment = this.fragment;
-            chatRoomFragment.roomListRequest = new RoomListRequest(chatRoomFragment.currentTag.getId(),
+            this.fragment.roomListRequest = new RoomListRequest(this.fragment.currentTag.getId(),
                     new RoomListLoadCallback(this, refresher));
             if (!this.fragment.roomListRequest.isLoading()) {
                 this.fragment.roomListRequest.execute();
