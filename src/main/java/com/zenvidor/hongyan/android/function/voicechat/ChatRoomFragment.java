@@ -41,8 +41,8 @@ public class ChatRoomFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View v, Bundle b) {
-        super.onViewCreated(v, b);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         tagLayout = v.findViewById(R.id.ll_tags);
         recyclerView = v.findViewById(R.id.rv_rooms);
         recyclerView.setupAdapter(new HotRoomDelegate(), new RoomAdItemDelegate(), new VoiceRoomItemDelegate());

@@ -49,8 +49,8 @@ public class ChatRoomListFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View v, Bundle b) {
-        super.onViewCreated(v, b);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
         initViews(v);
         // Requires the arguments set by newInstance. Without them getArguments() returns null and
@@ -133,8 +133,8 @@ public class ChatRoomListFragment extends BaseFragment {
         }
 
         @Override
-        public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State ws) {
-            super.getItemOffsets(rect, view, recyclerView, ws);
+        public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+            super.getItemOffsets(rect, view, recyclerView, state);
 
             // The header rows get a top gap of mSpace. onDraw fills that gap with the divider
             // colour.
@@ -159,8 +159,8 @@ public class ChatRoomListFragment extends BaseFragment {
         }
 
         @Override
-        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State ws) {
-            super.onDraw(c, parent, ws);
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDraw(c, parent, state);
 
             // Draws only in the top gaps reserved by getItemOffsets, from the left padding to the
             // right padding. Children with other ids draw nothing.

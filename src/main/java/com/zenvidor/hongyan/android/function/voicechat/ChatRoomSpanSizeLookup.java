@@ -20,8 +20,8 @@ class ChatRoomSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      * adapter's order, because it is indexed by adapter position.
      */
     @Override
-    public int getSpanSize(int i) {
-        Object obj = this.fragment.items.get(i);
+    public int getSpanSize(int position) {
+        Object obj = this.fragment.items.get(position);
         if (!(obj instanceof RoomListItemAdBean) && !(obj instanceof RoomListItemHotBean)) {
             return 1;
         }

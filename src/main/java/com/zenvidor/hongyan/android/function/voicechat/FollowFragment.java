@@ -31,8 +31,8 @@ public class FollowFragment extends BaseFragment  {
     }
 
     @Override
-    public void onViewCreated(View v, Bundle b) {
-        super.onViewCreated(v, b);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         this.tagId = this.getArguments().getInt("tag_id");
 
         // The layout's root view must itself be a HuaHuoRecyclerView, or this cast throws.

@@ -37,8 +37,8 @@ public class VoiceChatFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View v, Bundle b) {
-        super.onViewCreated(v, b);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         bannerContainer = v.findViewById(R.id.fl_banner);
         pager = v.findViewById(R.id.vp_rooms);
         v.findViewById(R.id.tv_more).setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ public class HotRoomDelegate extends ItemProvider<RoomListItemHotBean, RecyclerV
     }
 
     @Override
-    public void convert(Context context, RecyclerViewHolder holder, RoomListItemHotBean hotBean, int i) {
+    public void convert(Context context, RecyclerViewHolder holder, RoomListItemHotBean hotBean, int position) {
         // Each bind creates a new adapter for the nested list; the layout manager and the snap
         // helper are set up on the first bind only (a second snap helper on a list is refused).
         RecyclerView recyclerView = holder.getView(R.id.rvHot);

@@ -21,7 +21,7 @@ public class RoomAdItemDelegate extends ItemProvider<RoomListItemAdBean, Recycle
     }
 
     @Override
-    public void convert(Context context, RecyclerViewHolder holder, RoomListItemAdBean roomListItemAdBean, int i) throws Exception {
+    public void convert(Context context, RecyclerViewHolder holder, RoomListItemAdBean roomListItemAdBean, int position) throws Exception {
         // A new ad request is sent every time the row is bound.
         RequestExecutor executor = new RequestExecutor(RequestExecutor.AD_CHAT_ROOM,new AdBannerCallback(holder));
         executor.execute();

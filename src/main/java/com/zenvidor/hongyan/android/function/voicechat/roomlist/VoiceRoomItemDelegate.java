@@ -25,20 +25,20 @@ public class VoiceRoomItemDelegate extends ItemProvider<VoiceChatRoomBean, Recyc
     }
 
     @Override
-    public void onItemClick(Context context, RecyclerViewHolder holder, VoiceChatRoomBean voiceChatRoomBean, int i) {
+    public void onItemClick(Context context, RecyclerViewHolder holder, VoiceChatRoomBean voiceChatRoomBean, int position) {
         // The base click handling runs first, then the room is entered by its id.
-        super.onItemClick(context, holder, voiceChatRoomBean, i);
+        super.onItemClick(context, holder, voiceChatRoomBean, position);
 
         RoomEnterHelper.enter(context,voiceChatRoomBean.getId());
     }
 
     @Override
-    public void convert(Context context, RecyclerViewHolder recyclerViewHolder, VoiceChatRoomBean hotBean, int i) throws Exception {
+    public void convert(Context context, RecyclerViewHolder recyclerViewHolder, VoiceChatRoomBean voiceChatRoomBean, int position) throws Exception {
         // Same badge rule as the hot-room cards: visible only when under_pk is 1.
-        recyclerViewHolder.setVisible(R.id.ivPk,hotBean.getUnder_pk() == 1);
-        recyclerViewHolder.setImageUrl(R.id.iv_avatar,hotBean.getPicture());
-        recyclerViewHolder.setText(R.id.tv_room_name,hotBean.getName());
-        recyclerViewHolder.setText(R.id.tv_online,hotBean.getOnline_users() + "");
+        recyclerViewHolder.setVisible(R.id.ivPk,voiceChatRoomBean.getUnder_pk() == 1);
+        recyclerViewHolder.setImageUrl(R.id.iv_avatar,voiceChatRoomBean.getPicture());
+        recyclerViewHolder.setText(R.id.tv_room_name,voiceChatRoomBean.getName());
+        recyclerViewHolder.setText(R.id.tv_online,voiceChatRoomBean.getOnline_users() + "");
 
         View contentView = recyclerViewHolder.getView(R.id.rlContent);
         // The content height is fixed at 168 dp in pixels, whatever the item width is.
