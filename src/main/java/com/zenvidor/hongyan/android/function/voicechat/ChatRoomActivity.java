@@ -53,7 +53,7 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
     private CirclePageIndicator indicator;
     SparseArray<Fragment> fragments;
     private SparseArray<ChatRoomDetailListener> callbacks;
-    private RoomJoinTask joinTask;
+    private RoomJoinTask followTask;
     ChatRoomDetailBean roomDetail;
     private boolean resumeFromFloat;
     /**
@@ -361,10 +361,10 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
         updateOnlineText(heartBeatBean.getOnline_users(),roomDetail.getRoom_id());
     }
 
-    public void joinRoom(int childRoomId, int roomId) {
-        if (joinTask == null || !joinTask.isRunning()) {
-            joinTask = new RoomJoinTask(childRoomId, roomId, new AttentionCallback(this, this, roomId));
-            joinTask.start();
+    public void followRoom(int roomId, int state) {
+        if (followTask == null || !followTask.isRunning()) {
+            followTask = new RoomJoinTask(roomId, state, new AttentionCallback(this, this, state));
+            followTask.start();
         }
     }
 }

@@ -14,6 +14,6 @@ class FollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.joinRoom(activity.roomDetail.getRoom_id(), activity.roomDetail.getIs_followed() == 1 ? 0 : 1);
+        activity.followRoom(activity.roomDetail.getRoom_id(), activity.roomDetail.getIs_followed() == 1 ? 0 : 1);
     }
 }

@@ -10,21 +10,20 @@ import java.util.List;
 class RoomListRequestCallback implements HttpRequest.ApiCallback<List<VoiceChatRoomBean>> {
     final ChatRoomListFragment fragment;
     /**
-     * Holds the tag id passed by loadRooms, not a list position. showRooms uses it to tag the
-     * placeholder.
+     * The tag id passed by loadRooms. showRooms uses it to tag the placeholder.
      */
-    final int position;
+    final int tagId;
 
-    RoomListRequestCallback(ChatRoomListFragment fragment, int position) {
+    RoomListRequestCallback(ChatRoomListFragment fragment, int tagId) {
         this.fragment = fragment;
-        this.position = position;
+        this.tagId = tagId;
     }
 
     @Override
-    public void onSuccess(List<VoiceChatRoomBean> birdRoomBeans) {
+    public void onSuccess(List<VoiceChatRoomBean> rooms) {
         // The rooms are shown before the refresh is finished, so the list is updated when the
         // header closes.
-        fragment.showRooms(birdRoomBeans, this.position);
+        fragment.showRooms(rooms, this.tagId);
         fragment.finishRefresh(true);
     }
 

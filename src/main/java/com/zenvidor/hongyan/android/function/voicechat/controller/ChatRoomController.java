@@ -39,7 +39,7 @@ public class ChatRoomController implements RoomManager.RoomListener, MicroStateL
     final RtcEngine rtcEngine;
     ChatRoomDetailBean roomDetail;
     /** The seat number of the seat taken last (JoinRoomCallback writes it). */
-    int roomType;
+    int seatNum;
     final Activity activity;
     final List<MicroPosBean> micPosList = new ArrayList<>();
     final RecyclerView micView;

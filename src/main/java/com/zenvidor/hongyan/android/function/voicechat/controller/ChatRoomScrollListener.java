@@ -30,12 +30,12 @@ class ChatRoomScrollListener extends RecyclerView.OnScrollListener {
         }
 
         if (dy > 0) {
-            int lastCompletelyVisibleItemPos  = listController.layoutManager.findFirstVisibleItemPosition();
+            int firstVisibleItemPos  = listController.layoutManager.findFirstVisibleItemPosition();
             int totalItemCount = listController.layoutManager.getItemCount();
             int visibleCount = listController.layoutManager.getChildCount();
             // For example, with 12 as the first visible item, 8 visible and 20 items, 12 + 8 >= 20
             // clears autoScroll.
-            if ((lastCompletelyVisibleItemPos + visibleCount) >= totalItemCount) {
+            if ((firstVisibleItemPos + visibleCount) >= totalItemCount) {
                 listController.autoScroll = false;
             }
         }

@@ -8,28 +8,28 @@ import com.zenvidor.hongyan.android.utils.http.RequestError;
 import org.json.JSONObject;
 
 /**
- * Handles the server's answer to a request to take seat seatIndex in a room of type roomType.
+ * Handles the server's answer to a request to take seat seatIndex, whose seat number is seatNum.
  */
 class JoinRoomCallback implements HttpRequest.ApiCallback<JSONObject> {
 
     final ChatRoomController controller;
-    final int roomType;
+    final int seatNum;
     final int allowVoice;
     final int seatIndex;
 
-    JoinRoomCallback(ChatRoomController controller, int roomType, int allowVoice, int seatIndex) {
+    JoinRoomCallback(ChatRoomController controller, int seatNum, int allowVoice, int seatIndex) {
         this.controller = controller;
-        this.roomType = roomType;
+        this.seatNum = seatNum;
         this.allowVoice = allowVoice;
         this.seatIndex = seatIndex;
     }
 
     @Override
     public void onSuccess(JSONObject data) {
-        // This must come before the next line, which reads controller.roomType back. All of this
+        // This must come before the next line, which reads controller.seatNum back. All of this
         // state changes only after the server accepts.
-        controller.roomType = roomType;
-        ChatRoomManager.getInstance().setPosition(controller.roomType);
+        controller.seatNum = seatNum;
+        ChatRoomManager.getInstance().setPosition(controller.seatNum);
         controller.showFollowIcon(true);
         controller.setAllowVoice(allowVoice != 0);
         controller.joinSeat(seatIndex);
