@@ -29,7 +29,7 @@ import com.zenvidor.hongyan.android.function.voicechat.bean.RoomHeartBeatBean;
 import com.zenvidor.hongyan.android.function.voicechat.controller.MessageDispatcher;
 import com.zenvidor.hongyan.android.function.voicechat.controller.RoomManager;
 import com.zenvidor.hongyan.android.function.voicechat.service.ChatRoomService;
-import com.zenvidor.hongyan.android.function.voicechat.task.RoomJoinTask;
+import com.zenvidor.hongyan.android.function.voicechat.task.RoomFollowTask;
 import com.zenvidor.hongyan.android.utils.ResourceUtils;
 
 import java.util.Calendar;
@@ -53,7 +53,7 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
     private CirclePageIndicator indicator;
     SparseArray<Fragment> fragments;
     private SparseArray<ChatRoomDetailListener> callbacks;
-    private RoomJoinTask followTask;
+    private RoomFollowTask followTask;
     ChatRoomDetailBean roomDetail;
     private boolean resumeFromFloat;
     /**
@@ -363,7 +363,7 @@ public class ChatRoomActivity extends SystemBarTintActivity implements RoomManag
 
     public void followRoom(int roomId, int state) {
         if (followTask == null || !followTask.isRunning()) {
-            followTask = new RoomJoinTask(roomId, state, new AttentionCallback(this, this, state));
+            followTask = new RoomFollowTask(roomId, state, new AttentionCallback(this, this, state));
             followTask.start();
         }
     }

@@ -19,7 +19,7 @@ import com.zenvidor.hongyan.android.function.voicechat.controller.ChatRoomContro
 import com.zenvidor.hongyan.android.function.voicechat.controller.MessageListController;
 import com.zenvidor.hongyan.android.function.voicechat.controller.RoomManager;
 import com.zenvidor.hongyan.android.function.voicechat.event.RongRoomMessageEvent;
-import com.zenvidor.hongyan.android.function.voicechat.task.RoomJoinTask;
+import com.zenvidor.hongyan.android.function.voicechat.task.RoomFollowTask;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -73,9 +73,9 @@ public class ChatRoomDetailFragment extends BaseFragment implements ChatRoomDeta
         for (int id : new int[]{R.id.btn_attend, R.id.btn_comment, R.id.btn_plane, R.id.layout_content}) {
             view.findViewById(id).setOnClickListener(actions);
         }
-        inputEdit.setOnEditorActionListener(new RoomSearchEditorListener(this));
-        inputEdit.setOnClickListener(new ShowMoreClickListener(this));
-        view.findViewById(R.id.btn_min).setOnClickListener(new OpenInputClickListener(this));
+        inputEdit.setOnEditorActionListener(new SendMessageEditorListener(this));
+        inputEdit.setOnClickListener(new ShowInputClickListener(this));
+        view.findViewById(R.id.btn_min).setOnClickListener(new MinimizeClickListener(this));
         inputPanel = commentHandler = new ChatInputController(inputEdit, view.findViewById(R.id.btn_send), new RoomInputCallback(this));
         new MessageListController((RecyclerView) view.findViewById(R.id.rv_message), view.findViewById(R.id.tv_new_message));
         controller = new ChatRoomController(getActivity(), (RecyclerView) mainLayout);
@@ -122,7 +122,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements ChatRoomDeta
 
     /** Follows (state 1) or unfollows (0) the room; with refreshRoom the room is then left. */
     public void attend(int roomId, int state, boolean refreshRoom) {
-        new RoomJoinTask(roomId, state, new FollowCallback(this, getActivity(), state, refreshRoom)).start();
+        new RoomFollowTask(roomId, state, new FollowCallback(this, getActivity(), state, refreshRoom)).start();
     }
 
     /** Sends a chat line to the room's IM chat room. */

@@ -38,7 +38,7 @@ public class ChatRoomController implements RoomManager.RoomListener, MicroStateL
 
     final RtcEngine rtcEngine;
     ChatRoomDetailBean roomDetail;
-    /** The seat number of the seat taken last (JoinRoomCallback writes it). */
+    /** The seat number of the seat taken last (SeatRequestCallback writes it). */
     int seatNum;
     final Activity activity;
     final List<MicroPosBean> micPosList = new ArrayList<>();
@@ -125,7 +125,7 @@ public class ChatRoomController implements RoomManager.RoomListener, MicroStateL
     /** Asks the server for the seat at this place in the list. */
     void requestSeat(int seatIndex) {
         MicroPosBean seat = micPosList.get(seatIndex);
-        new JsonRequest("room/seat", new JoinRoomCallback(this, seat.getNum(), seat.getStatus() == 0 ? 1 : 0, seatIndex),
+        new JsonRequest("room/seat", new SeatRequestCallback(this, seat.getNum(), seat.getStatus() == 0 ? 1 : 0, seatIndex),
                 "room_id", roomDetail.getRoom_id(), "num", seat.getNum()).execute();
     }
 

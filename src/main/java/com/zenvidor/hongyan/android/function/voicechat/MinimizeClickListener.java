@@ -6,10 +6,10 @@ import android.view.View;
  * A click runs handleBack(true) on the host; any host other than ChatRoomActivity throws
  * ClassCastException.
  */
-class OpenInputClickListener implements View.OnClickListener {
+class MinimizeClickListener implements View.OnClickListener {
 	final ChatRoomDetailFragment fragment;
 
-	OpenInputClickListener(ChatRoomDetailFragment fragment) {
+	MinimizeClickListener(ChatRoomDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

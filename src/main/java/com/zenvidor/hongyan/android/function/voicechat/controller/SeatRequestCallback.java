@@ -10,14 +10,14 @@ import org.json.JSONObject;
 /**
  * Handles the server's answer to a request to take seat seatIndex, whose seat number is seatNum.
  */
-class JoinRoomCallback implements HttpRequest.ApiCallback<JSONObject> {
+class SeatRequestCallback implements HttpRequest.ApiCallback<JSONObject> {
 
     final ChatRoomController controller;
     final int seatNum;
     final int allowVoice;
     final int seatIndex;
 
-    JoinRoomCallback(ChatRoomController controller, int seatNum, int allowVoice, int seatIndex) {
+    SeatRequestCallback(ChatRoomController controller, int seatNum, int allowVoice, int seatIndex) {
         this.controller = controller;
         this.seatNum = seatNum;
         this.allowVoice = allowVoice;

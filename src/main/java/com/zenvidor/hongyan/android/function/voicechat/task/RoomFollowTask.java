@@ -7,9 +7,9 @@ import org.json.JSONObject;
 /**
  * Follows (state 1) or unfollows (state 0) a room.
  */
-public class RoomJoinTask extends JsonRequest {
+public class RoomFollowTask extends JsonRequest {
 
-    public RoomJoinTask(int roomId, int state, ApiCallback<JSONObject> callback) {
+    public RoomFollowTask(int roomId, int state, ApiCallback<JSONObject> callback) {
         super("room/follow", callback, "room_id", roomId, "state", state);
     }
 

@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class RoomSearchEditorListener implements TextView.OnEditorActionListener {
+class SendMessageEditorListener implements TextView.OnEditorActionListener {
 	final ChatRoomDetailFragment fragment;
 
-	RoomSearchEditorListener(ChatRoomDetailFragment fragment) {
+	SendMessageEditorListener(ChatRoomDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

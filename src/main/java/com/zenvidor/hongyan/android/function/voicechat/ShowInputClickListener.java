@@ -2,10 +2,10 @@ package com.zenvidor.hongyan.android.function.voicechat;
 
 import android.view.View;
 
-class ShowMoreClickListener implements View.OnClickListener {
+class ShowInputClickListener implements View.OnClickListener {
 	final ChatRoomDetailFragment fragment;
 
-	ShowMoreClickListener(ChatRoomDetailFragment fragment) {
+	ShowInputClickListener(ChatRoomDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
