@@ -27,14 +27,12 @@ public class FollowFragment extends BaseFragment  {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_chat_room_follow, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_chat_room_follow, container, false);
     }
 
     @Override
-    public void onViewCreated(View v, Bundle b) {
-        super.onViewCreated(v, b);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         this.tagId = this.getArguments().getInt("tag_id");
 
         // The layout's root view must itself be a HuaHuoRecyclerView, or this cast throws.

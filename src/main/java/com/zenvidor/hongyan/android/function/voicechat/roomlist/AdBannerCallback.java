@@ -13,17 +13,15 @@ import com.zenvidor.hongyan.android.utils.recyclerview.RecyclerViewHolder;
  */
 class AdBannerCallback implements HttpRequest.ApiCallback<AdvertBean> {
 
-    final RoomAdItemDelegate delegate;
     final RecyclerViewHolder holder;
 
-    AdBannerCallback(RoomAdItemDelegate delegate, RecyclerViewHolder holder) {
-        this.delegate = delegate;
+    AdBannerCallback(RecyclerViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void onSuccess(AdvertBean advert) {
-        CoverFlowBanner coverFlowBanner = (CoverFlowBanner) holder.getView(R.id.cfbAd);
+        CoverFlowBanner coverFlowBanner = holder.getView(R.id.cfbAd);
         // The banner's aspect value is w / h. For example, w 2 and h 1 give 2.
         coverFlowBanner.setData(advert.getAdvert(),true,advert.getRatio().getW()/advert.getRatio().getH());
 

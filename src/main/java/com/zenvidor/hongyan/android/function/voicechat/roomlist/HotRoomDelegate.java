@@ -32,10 +32,10 @@ public class HotRoomDelegate extends ItemProvider<RoomListItemHotBean, RecyclerV
     }
 
     @Override
-    public void convert(Context context, RecyclerViewHolder holder, RoomListItemHotBean hotBean, int i) {
+    public void convert(Context context, RecyclerViewHolder holder, RoomListItemHotBean hotBean, int position) {
         // Each bind creates a new adapter for the nested list; the layout manager and the snap
         // helper are set up on the first bind only (a second snap helper on a list is refused).
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rvHot);
+        RecyclerView recyclerView = holder.getView(R.id.rvHot);
 
         HotRoomsAdapter adapter = new HotRoomsAdapter(hotBean.getHotData());
         recyclerView.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class HotRoomDelegate extends ItemProvider<RoomListItemHotBean, RecyclerV
 
             // A new listener is set on every bind, so clicks always open the room now bound to
             // this holder.
-            holder.itemView.setOnClickListener(new RoomItemClickListener(this, holder, room));
+            holder.itemView.setOnClickListener(new RoomItemClickListener(holder, room));
 
             // Each card is a square of screen width / 2.75. For example, 1080 px gives 392 px per
             // side, because the int cast truncates 392.7.
