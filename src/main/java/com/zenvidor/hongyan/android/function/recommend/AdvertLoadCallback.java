@@ -20,7 +20,7 @@ class AdvertLoadCallback implements HttpRequest.ApiCallback<AdvertData> {
     @Override
     public void onSuccess(AdvertData advertData) {
         if (advertData.getData() != null && advertData.getData().size() > 0) {
-            AdvertBean target = (AdvertBean) advertData.getData().get(0);
+            AdvertBean target = advertData.getData().get(0);
             if (target != null) {
                 WebviewActivity.start(advertClick.indexFragment.context, target.getExt().getUrl());
             }
