@@ -142,8 +142,9 @@ public class RoomListTest {
         tags.getChildAt(0).performClick();
         rooms(4);
         tags.getChildAt(1).performClick();
-        server.await("room/list");
-        assertEquals("2", server.await("room/list").params.get("tag_id"));
+        // Each tap's request runs on its own thread, so the two may reach the server in either order.
+        List<String> tagIds = List.of(server.await("room/list").params.get("tag_id"), server.await("room/list").params.get("tag_id"));
+        assertTrue(tagIds.toString(), tagIds.contains("2"));
         assertTrue(tags.getChildAt(1).isSelected());
         assertEquals(3, fragment.items.size());
     }
