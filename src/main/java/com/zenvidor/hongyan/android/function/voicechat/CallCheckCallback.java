@@ -15,7 +15,7 @@ final class CallCheckCallback implements HttpRequest.ApiCallback<Integer> {
 	public void onSuccess(Integer result) {
 		// Only results above 40 answer the call: 41 proceeds, while 40 or less shows the fail
 		// dialog.
-		if(result.intValue() > 40) {
+		if(result > 40) {
 			// Leaves any open chat room and stops the room service before the call screen starts.
 			if(ActivityStack.getInstance().containsActivity(ChatRoomActivity.class.getName())) {
 				ActivityStack.getInstance().removeActivity(ChatRoomActivity.class.getName());

@@ -38,7 +38,7 @@ public class CallReceiptWindow extends VoipCallAdapter {
 	private static WindowManager windowManager;
 	private static int screenWidth;
 	private static int screenHeight;
-	private static Boolean showing = Boolean.valueOf(false);
+	private static Boolean showing = false;
 	static VoipBean voipBean;
 	private static CircleImageView avatarView;
 	private static TextView nicknameView;
@@ -56,7 +56,7 @@ public class CallReceiptWindow extends VoipCallAdapter {
 	public static void show(Context context, VoipBean voipBean) {
 		CallReceiptWindow.context = context;
 		CallReceiptWindow.voipBean = voipBean;
-		windowManager = (WindowManager)context.getSystemService("window");
+		windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		screenHeight = context.getResources().getDisplayMetrics().heightPixels;
@@ -107,12 +107,12 @@ public class CallReceiptWindow extends VoipCallAdapter {
 		VoipCallManager.getInstance().setListener(null);
 		// Cancels the 60 s timeout and the animation loop together.
 		handler.removeCallbacksAndMessages(null);
-		showing = Boolean.valueOf(false);
+		showing = false;
 		receiptView = null;
 	}
 
 	private static void showReceipt() {
-		showing = Boolean.valueOf(true);
+		showing = true;
 		ImageCropUtils.playRingtone(context, true);
 		// An unanswered call ends with NO_RESPONSE after 60000 ms, i.e. one minute, unless dismiss
 		// clears it first.

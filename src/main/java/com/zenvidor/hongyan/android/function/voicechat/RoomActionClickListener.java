@@ -2,6 +2,7 @@ package com.zenvidor.hongyan.android.function.voicechat;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.zenvidor.hongyan.android.R;
@@ -40,8 +41,8 @@ class RoomActionClickListener implements View.OnClickListener {
 		case R.id.btn_plane:
 			// Only positive room ids are copied; 0 or a negative id shows an error toast instead.
 			if(this.fragment.roomId > 0) {
-				String ticket = String.format(this.fragment.getString(R.string.in_room), new Object[]{Integer.valueOf(this.fragment.roomId)});
-				ClipboardManager clipboard = (ClipboardManager)this.fragment.getContext().getSystemService("clipboard");
+				String ticket = String.format(this.fragment.getString(R.string.in_room), this.fragment.roomId);
+				ClipboardManager clipboard = (ClipboardManager)this.fragment.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboard.setPrimaryClip(ClipData.newPlainText("ticket", ticket));
 				ToastUtils.show(this.fragment.getString(R.string.copy_success));
 			} else {
