@@ -167,7 +167,7 @@ public class PhoneReceiptActivity extends IActivity{
                     requestCallStart(voipBean);
                 }else {
                     // Only a grant continues to requestCallStart.
-                    PermissionUtils permissionUtils = PermissionUtils.with(new String[]{"android.permission-group.CAMERA"});
+                    PermissionUtils permissionUtils = PermissionUtils.with(new String[]{Manifest.permission_group.CAMERA});
                     permissionUtils.setListener(new PermissionUtils.PermissionListener() {
                         @Override
                         public void onGranted() {

@@ -188,7 +188,7 @@ public class QiuLiaoFragment extends BaseFragment implements RecommendBeautyMana
                 startMatching();
             }else {
                 // Only a grant leads to startMatching.
-                PermissionUtils permissionUtils = PermissionUtils.with(new String[]{"android.permission-group.CAMERA"});
+                PermissionUtils permissionUtils = PermissionUtils.with(new String[]{Manifest.permission_group.CAMERA});
                 permissionUtils.setListener(new PermissionUtils.PermissionListener() {
                     @Override
                     public void onGranted() {
