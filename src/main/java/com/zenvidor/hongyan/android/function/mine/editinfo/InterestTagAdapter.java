@@ -23,10 +23,10 @@ class InterestTagAdapter extends TagAdapter<String> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, String t) {
+    public View getView(FlowLayout parent, int position, String tag) {
         TextView tv = (TextView) LayoutInflater.from(activity.mContext).inflate(R.layout.interest_tag_tv,
                 activity.mInterestLayout, false);
-        tv.setText(t);
+        tv.setText(tag);
         return tv;
     }
 }
